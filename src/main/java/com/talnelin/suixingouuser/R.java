@@ -679,6 +679,8 @@ public final class R {
         public static final int zadvertisement_selector=0x7f0201fe;
     }
     public static final class id {
+        public static final int btn_info=0x7f0a026a;
+        public static final int common_err_layout=0x7f0a026b;
         public static final int ExpressOrder_appointnum=0x7f0a00cf;
         public static final int ExpressOrder_tail_affirm=0x7f0a00cb;
         public static final int ExpressOrder_tail_affirm_liner=0x7f0a00ca;

@@ -3,12 +3,12 @@ package com.frame.lib.modle;
 /**
  * onSuccess and onFailure are required; onStart and onLoading default to no-ops.
  */
-public abstract class FRequestCallBack {
+public abstract class FRequestCallBack<T> {
 
 	public void onStart() {
 	}
 
-	public abstract void onSuccess(Object reslut);
+	public abstract void onSuccess(T reslut);
 
 	public abstract void onFailure(Throwable error, int resultCode,String msg);
 

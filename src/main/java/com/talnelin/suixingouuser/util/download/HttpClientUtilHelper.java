@@ -156,16 +156,14 @@ public class HttpClientUtilHelper {
                 for (int i = 0; i < threadNum; i++) {  
                 	Log.i("bb", "======================i:" + i);
                     FileDownloadThread fdt = new FileDownloadThread(  
-                            url, file, blockSize * i, (i + 1) * blockSize - 1);//建立一个文件下载线程，并开始下载  
+                            url, file, blockSize * i, i == threadNum - 1 ? fileSize - 1 : (i + 1) * blockSize - 1);//建立一个文件下载线程，并开始下载  
                     fdt.setName("Thread" + i);  
                     fdt.start();  
                     fds[i] = fdt;  
                 }  
                 boolean finished = false;  
                 while (!finished) {// 循环判断所有线程是否完成下载  
-                     // The remainder is counted as already done on each pass, so the total can
-                     // reach fileSize.
-                     downloadedSize=downloadSizeMore;
+                     downloadedSize=0;
                       
                      finished = true;  
                     for (int i = 0; i < fds.length; i++) {  
@@ -173,17 +171,13 @@ public class HttpClientUtilHelper {
                         if (!fds[i].isFinished()) {  
                             finished = false;  
                         }
-                        else{    
-                        	// Sent once per finished thread on every pass, so onSuccess can fire
-                        	// many times.
-                        	sendHandlerMsg(1, 0);
-                        }
                     }  
                       
                     handler.sendEmptyMessage(0); //通知handler去更新视图组件
                       
                     Thread.sleep(1000);  
                 }  
+                sendHandlerMsg(downloadedSize == fileSize ? 1 : 2, 0);
             } catch (Exception e) {  
             	sendHandlerMsg(2, 0);
                 e.printStackTrace();  

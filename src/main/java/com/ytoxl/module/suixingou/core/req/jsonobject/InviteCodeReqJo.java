@@ -1,0 +1,6 @@
+package com.ytoxl.module.suixingou.core.req.jsonobject;
+
+public class InviteCodeReqJo {
+	private String inviteCode;
+	public void setInviteCode(String inviteCode) { this.inviteCode = inviteCode; }
+}

@@ -1,0 +1,4 @@
+package com.ytoxl.module.suixingou.core.req.jsonobject;
+
+public class RedEnvelopesReqJo {
+}

@@ -1,0 +1,6 @@
+package com.ytoxl.module.suixingou.core.req.jsonobject;
+
+public class ReminderReqJo {
+	private Long id;
+	public void setId(Long id) { this.id = id; }
+}

@@ -1,0 +1,4 @@
+package com.ytoxl.module.suixingou.core.res.jsonobject;
+
+public class ReminderResJo {
+}

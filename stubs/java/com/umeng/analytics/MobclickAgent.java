@@ -1,0 +1,15 @@
+// Small stand-in for Umeng analytics' MobclickAgent, written for this project: records and sends nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void updateOnlineConfig(Context context) {
+	}
+}

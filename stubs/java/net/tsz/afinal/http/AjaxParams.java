@@ -1,0 +1,26 @@
+// Small stand-in for afinal's AjaxParams, written for this project: form parameters of a FinalHttp request.
+package net.tsz.afinal.http;
+
+import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AjaxParams {
+	private final Map<String, String> params = new LinkedHashMap<String, String>();
+
+	public void put(String key, String value) {
+		if (key != null && value != null) params.put(key, value);
+	}
+
+	/** The parameters form-urlencoded in UTF-8. */
+	public String getParamString() {
+		StringBuilder sb = new StringBuilder();
+		try {
+			for (Map.Entry<String, String> e : params.entrySet())
+				sb.append(sb.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
+		return sb.toString();
+	}
+}
