@@ -3,6 +3,8 @@ package com.umeng.analytics;
 
 import android.content.Context;
 
+import java.util.Map;
+
 public class MobclickAgent {
 	public static void onResume(Context context) {
 	}
@@ -11,5 +13,11 @@ public class MobclickAgent {
 	}
 
 	public static void updateOnlineConfig(Context context) {
+	}
+
+	public static void onEvent(Context context, String eventId) {
+	}
+
+	public static void onEventValue(Context context, String eventId, Map<String, String> map, int value) {
 	}
 }

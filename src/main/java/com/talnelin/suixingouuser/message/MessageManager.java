@@ -243,7 +243,7 @@ public class MessageManager {
 			        // 表示震动的频率
 			        notification.vibrate = vibrate;
 			        // 提示的方式为默认的声音
-			        notification.defaults = Notification.DEFAULT_SOUND;
+			        notification.defaults |= Notification.DEFAULT_SOUND;
 			        // The fixed id 200 makes each notification replace the previous one instead of
 			        // stacking.
 			        manager.notify(200, notification);
