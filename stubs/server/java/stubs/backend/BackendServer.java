@@ -22,12 +22,16 @@ public class BackendServer {
 	static final int LIMIT = 20;
 	static final Set<String> OPEN = new HashSet<>(Arrays.asList("M01", "M02", "M022", "M05", "M051", "M052", "M06", "M17", "M53", "M54", "M55", "M57", "M58", "M65", "M56"));
 	static HttpServer srv;
+	/** The latest version that M53 reports ({versionCode, forceUpdate, downloadUrl}); a test may set it, null gives the seed's. */
+	public static JsonObject version;
 	static JsonObject seed;
 	static byte[] png;
 	static int seq;
 	static final Map<String, String> outbox = new HashMap<>(), codes = new HashMap<>();
 	static final Map<String, JsonObject> users = new HashMap<>(); // uuid -> user
 	static final Map<Long, String> parcelState = new HashMap<>(); // tracking index+1 -> "2" signed / "3" refused
+	/** Products taken off the shelf since the app listed them (a test may add ids): M07 answers 76 for them. */
+	public static final Set<Long> removed = new HashSet<>();
 
 	public static synchronized void start() {
 		if (srv != null) return;
@@ -83,7 +87,16 @@ public class BackendServer {
 			out = G.toJson(err(500, String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
 		}
 		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(200, out.length);
+		String range = type.endsWith("archive") ? ex.getRequestHeaders().getFirst("Range") : null; // "bytes=a-b": one part of a multi-part download
+		int status = 200;
+		if (range != null) {
+			String[] ab = range.substring(6).split("-");
+			int a = Integer.parseInt(ab[0]), b = ab.length > 1 ? Math.min(Integer.parseInt(ab[1]), out.length - 1) : out.length - 1;
+			ex.getResponseHeaders().set("Content-Range", "bytes " + a + "-" + b + "/" + out.length);
+			out = Arrays.copyOfRange(out, a, b + 1);
+			status = 206;
+		}
+		ex.sendResponseHeaders(status, out.length);
 		ex.getResponseBody().write(out);
 		ex.close();
 	}
@@ -277,13 +290,13 @@ public class BackendServer {
 			reds.add(red(sum, end));
 			return dto2(new JsonArray(), null);
 		}
-		case "M44": { // invitation code = a registered user's phone
+		case "M44": { // invitation code = a registered user's phone or userId (ZMakeMoney shows the userId)
 			String c = s(p, "inviteCode");
 			for (JsonObject x : users.values())
-				if (!c.isEmpty() && x != u && c.equals(s(x, "phone"))) return dto2(new JsonArray(), obj());
+				if (!c.isEmpty() && x != u && (c.equals(s(x, "phone")) || c.equals(s(x, "userId")))) return dto2(new JsonArray(), obj());
 			return err(73, "邀请码不存在");
 		}
-		case "M53": return dto2(new JsonArray(), seed.getAsJsonObject("version")); // latest version
+		case "M53": return dto2(new JsonArray(), version != null ? version : seed.getAsJsonObject("version")); // latest version
 		case "M54": return dto2(seed.getAsJsonArray("shopTypes"), null);
 		case "M55": {
 			JsonObject sh = find(seed.getAsJsonArray("shops"), "id", i(seed, "bannerShopId"));
@@ -322,13 +335,15 @@ public class BackendServer {
 		JsonObject sh = find(seed.getAsJsonArray("shops"), "id", i(p, "id"));
 		if (sh == null) return err(76, "部分商品已下架");
 		if (s(sh, "shopStatus").equals("5")) return err(77, "暂停营业");
+		String hm = s(p, "expireExpressTime").length() >= 16 ? s(p, "expireExpressTime").substring(11, 16) : "";
+		if (!hm.isEmpty() && (hm.compareTo(s(sh, "serviceTimeBhour")) < 0 || hm.compareTo(s(sh, "serviceTimeEhour")) > 0)) return err(74, "非营业时间");
 		String[] ids = s(p, "productIds").split(","), cnt = s(p, "counts").split(",");
 		JsonArray items = new JsonArray();
 		double total = 0;
 		for (int k = 0; k < ids.length; k++) {
 			if (ids[k].trim().isEmpty()) continue;
 			JsonObject pr = find(sh.getAsJsonArray("productResJos"), "id", Long.parseLong(ids[k].trim()));
-			if (pr == null) return err(76, "部分商品已下架");
+			if (pr == null || removed.contains(pr.get("id").getAsLong())) return err(76, "部分商品已下架");
 			JsonObject it = pr.deepCopy();
 			int q = k < cnt.length ? Integer.parseInt(cnt[k].trim()) : 1;
 			it.addProperty("productQuantity", q);

@@ -41,9 +41,11 @@ import com.talnelin.suixingouuser.util.download.UrlPost;
 import com.talnelin.suixingouuser.util.log.Trace;
 import com.ytoxl.module.suixingou.core.res.jsonobject.AddressResJo;
 import com.ytoxl.module.suixingou.core.res.jsonobject.AppVersionResJo;
+import com.ytoxl.module.suixingou.core.res.jsonobject.ProductResJo;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Map;
 
 public abstract class  FBaseActivity extends  FragmentActivity{
 	public static Context mContext;
@@ -218,7 +220,17 @@ public abstract class  FBaseActivity extends  FragmentActivity{
 			return ;
 		}
 		if (FrameApplication.shopcart.isMoneyEnough()) {//满足送费
-			FUtils.startActivity(mContext, OrderCommitActivity.class, "fromCart", "1");
+			// 提交页从Bundle "b"读取商品和数量
+			StringBuffer ids = new StringBuffer(), nums = new StringBuffer();
+			for (Map.Entry<ProductResJo, Integer> e : FrameApplication.shopcart.getCartItems().entrySet()) {
+				ids.append(e.getKey().getId() + ",");
+				nums.append(e.getValue() + ",");
+			}
+			Bundle b = new Bundle();
+			b.putString("fromcart", "1");
+			b.putSerializable("pidarr", ids.toString().split(","));
+			b.putSerializable("numarr", nums.toString().split(","));
+			FUtils.startActivity(mContext, OrderCommitActivity.class, "b", b);
 		}else {
 			Intent intent = new Intent(mContext, OrderShopCartActivity.class);
 			intent.putExtra("fromCart", "1");//能点菜去点菜跳转

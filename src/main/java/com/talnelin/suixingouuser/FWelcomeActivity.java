@@ -3,6 +3,7 @@ package com.talnelin.suixingouuser;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
@@ -88,7 +89,7 @@ public class FWelcomeActivity extends FBaseActivity {
 		imgview = (ImageView)findViewById(R.id.lv_welcomebg);
 		// The image downloaded on an earlier launch is the one shown now; a new one only appears
 		// on the next start.
-		File f = new File("mnt/sdcard/ytoxl/welImg/welImg.jpg");
+		File f = new File(Environment.getExternalStorageDirectory(), "ytoxl/welImg/welImg.jpg");
 		// f is never null after new, so decoding is always tried; a missing file gives a null
 		// bitmap.
 		if(f != null){
@@ -103,11 +104,11 @@ public class FWelcomeActivity extends FBaseActivity {
 		LogUtil.d("welcome下载图片!");
 		 final String url2 = "http://welcome-images.example/"+url+".jpg";
 		 HttpUtils util = new HttpUtils();
-		 File f = new File("mnt/sdcard/ytoxl/welImg/welImg.jpg");
+		 File f = new File(Environment.getExternalStorageDirectory(), "ytoxl/welImg/welImg.jpg");
 		 // The old file is removed before download, so if the download fails no welcome image is
 		 // shown next launch.
 		 f.delete();
-		 util.download(url2,"mnt/sdcard/ytoxl/welImg/welImg.jpg", true, new RequestCallBack<File>() {
+		 util.download(url2,f.getPath(), true, new RequestCallBack<File>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<File> responseInfo) {

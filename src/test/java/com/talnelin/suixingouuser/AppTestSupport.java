@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.talnelin.suixingouuser.activity.helper.model.FConstants;
+import com.talnelin.suixingouuser.util.android.UtilAndroid;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -58,6 +59,16 @@ public final class AppTestSupport {
 		((EditText) login.findViewById(R.id.flVerificationCodeET)).setText(BackendServer.lastSms(phone).replaceAll("\\D", ""));
 		login.findViewById(R.id.flagree).performClick();
 		await(() -> !FConstants.UUID.isEmpty());
+		endCountdowns();
 		return login;
+	}
+
+	/** Ends every running SMS countdown (they share one flag, and each one's end sets it again): they would tick on into later tests. */
+	public static void endCountdowns() {
+		await(() -> {
+			UtilAndroid.setcountdownFlat(false);
+			return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().startsWith(UtilAndroid.class.getName()));
+		});
+		ShadowLooper.idleMainLooper();
 	}
 }

@@ -55,7 +55,12 @@ public class FUtils {
 		return info != null && info.isConnected();
 	}
 
-	public static void showToast(Context context, String msg) {
+	/** 可在任何线程调用(如 ZMakeMoneyActivity 的合并线程) **/
+	public static void showToast(final Context context, final String msg) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			handler.post(() -> showToast(context, msg));
+			return;
+		}
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 

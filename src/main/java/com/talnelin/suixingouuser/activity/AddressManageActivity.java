@@ -191,7 +191,7 @@ public class AddressManageActivity extends FSubpageActivity implements XListView
 							// as default.
 							if(t.toString().equals("操作成功")){
 								
-								Intent intent=new Intent(getApplicationContext(),AddressManageEditActivity.class);
+								Intent intent=new Intent(AddressManageActivity.this,AddressManageEditActivity.class);
 								intent.putExtra("firstAddressDefault", "1");
 								// Passes on the "adress" extra so the edit screen can prefill the
 								// address field.

@@ -178,7 +178,7 @@ public class AddressManageEditActivity extends FBaseActivity {
 						// Editing takes its type from the "type" extra and falls back to ADD,
 						// which would save a new row instead of updating.
 						type=getIntent().getIntExtra("type", AddressManageActivity.ADD);
-						getData(addressStr, phoneStr,resiver ,type, buyerProvinceCode,buyerCityCode,buyerDistrictCode,isDefault,asj.getId());
+						getData(addressStr, phoneStr,resiver ,type, buyerProvinceCode,buyerCityCode,buyerDistrictCode,asj.getIsDefault(),asj.getId());
 					}else{
 						type=AddressManageActivity.ADD;
 						// A new address gets a random non-negative local id.

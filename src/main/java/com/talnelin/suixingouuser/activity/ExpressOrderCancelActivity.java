@@ -188,10 +188,10 @@ public class ExpressOrderCancelActivity extends FSubpageActivity implements
 				break;
 			case 2:
 
-				// Blank is judged after trimming, and a blank entry falls back to a fixed text.
-				// Non-blank text is sent as typed, untrimmed.
+				// Blank is judged after trimming, and a blank entry falls back to the option's own
+				// text. Non-blank text is sent as typed, untrimmed.
 				req.setStatusDesc(TextUtils.isEmpty(medit.getText().toString()
-						.trim()) ? "餐饮" : medit.getText().toString());
+						.trim()) ? "其他原因" : medit.getText().toString());
 				break;
 			default:
 				break;

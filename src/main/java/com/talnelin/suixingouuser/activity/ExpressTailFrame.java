@@ -160,9 +160,8 @@ public class ExpressTailFrame extends FbaseFragment implements XListView.IXListV
 					if (!t.toString().equals("操作成功")) {
 						ress = (List<ExpressTrackingResJo>) t;
 						List<ExpressTrackingResJo> order = new ArrayList<ExpressTrackingResJo>();
-						// Builds the list newest first by walking backwards; the loop stops at i >
-						// 0, so the element at index 0 is left out.
-						for (int i = ress.size() - 1; i > 0; i--) {
+						// Builds the list newest first by walking backwards.
+						for (int i = ress.size() - 1; i >= 0; i--) {
 							order.add(ress.get(i));
 						}
 						// This check runs after ress.size() was already called above, so it does

@@ -254,8 +254,8 @@ public class NewMainActivity extends FBaseActivity{
 			public void onSuccess(Object t) {
 				ResponseDTO2<HomePageResJo, ShopResJo> res = (ResponseDTO2<HomePageResJo, ShopResJo>) t;
 				if (res.getCode() == 200) {
-					// The adapter and dots use this list; an empty list skips the dots but still
-					// starts auto-scroll.
+					// The adapter and dots use this list; an empty list skips the dots and the
+					// auto-scroll.
 					list = res.getList();
 					ShopResJo shopbean = res.getT2();
 					viewpagerAdapter = new HomeViewPagerAdapter(list, shopbean, mContext);
@@ -263,8 +263,8 @@ public class NewMainActivity extends FBaseActivity{
 					viewpager.setAdapter(viewpagerAdapter);
 					if (list.size() > 0) {
 						radioPlay();
+						viewPagerImageStartMove();
 					}
-					viewPagerImageStartMove();
 					
 				}else {
 					onFailure(null, res.getCode(), "");
@@ -283,7 +283,7 @@ public class NewMainActivity extends FBaseActivity{
 		public void run() {
 			synchronized (viewpager) {
 				// Runs on the executor thread; wraps to 0 after the last item, e.g. with 3 items
-				// 0,1,2,0. An empty list makes this a division by zero.
+				// 0,1,2,0. Started only for a non-empty list.
 				currentItem = (currentItem + 1) % list.size();
 				// ViewPager must be changed on the UI thread, so the index is handed to the
 				// handler instead of being applied here.

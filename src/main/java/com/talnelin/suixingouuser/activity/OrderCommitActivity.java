@@ -325,7 +325,7 @@ public class OrderCommitActivity extends FSubpageActivity implements
 
 		}
 		if ((shop.getServiceTimeDay().equals("0") && (FUtils
-				.CurrentDateGetWeek(new Date()) != 0 || FUtils
+				.CurrentDateGetWeek(new Date()) != 0 && FUtils
 				.CurrentDateGetWeek(new Date()) != 6))
 				|| (shop.getServiceTimeDay().equals("1") && (FUtils
 						.CurrentDateGetWeek(new Date()) == 0 || FUtils

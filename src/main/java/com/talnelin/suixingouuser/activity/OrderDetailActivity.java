@@ -426,7 +426,7 @@ public class OrderDetailActivity extends FSubpageActivity implements
 				if(resjo.getComplaintResJo().getContent()==null){
 					cancle_order.setVisibility(View.GONE);
 					complain.setVisibility(View.VISIBLE);
-					buyAgain.setVisibility(View.GONE);
+					buyAgain.setVisibility(View.VISIBLE);
 					complain_msg_ll.setVisibility(View.GONE);
 				}else{
 					complain.setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public class OrderDetailActivity extends FSubpageActivity implements
 				}else{
 					complain.setVisibility(View.GONE);
 					cancle_order.setVisibility(View.GONE);
-					buyAgain.setVisibility(View.GONE);
+					buyAgain.setVisibility(View.VISIBLE);
 					complain_msg.setText("投诉原因："+resjo.getComplaintResJo().getContent());
 					if(resjo.getComplaintResJo().getSolution()==null){
 						complain_res.setVisibility(View.GONE);
@@ -530,7 +530,7 @@ public class OrderDetailActivity extends FSubpageActivity implements
 		case R.id.order_detail_call: {// 打电话
 			 statisticsCall();
 			Intent intent = new Intent("android.intent.action.CALL",
-					Uri.parse("tel:" + resjo.getTelephone()));
+					Uri.parse("tel:" + resjo.getSellerTelphone()));
 			startActivity(intent);
 			break;
 		}
@@ -660,6 +660,7 @@ public class OrderDetailActivity extends FSubpageActivity implements
 		HashMap<ProductResJo,Integer> hashOut = new HashMap<ProductResJo,Integer>();
 		for (ProductResJo element : listProd1) {
 			hashOut.put(element, element.getProductQuantity());
+			cart.setTotalNum(cart.getTotalNum() + element.getProductQuantity());
 		}
 		cart.setCartItems(hashOut);
 		Intent intentOrderCommit = new Intent(mContext, OrderConfrimActivity.class);

@@ -159,6 +159,8 @@ public class OrderShopCartActivity extends FSubpageActivity implements
                         : FrameApplication.shopcart.getTotalNum().toString());
                 toCommit.setBackgroundResource(FrameApplication.shopcart.isMoneyEnough() ? R.drawable.shap_cart
                         : R.drawable.shap_cart_gray);
+                test.setVisibility(FrameApplication.shopcart.isMoneyEnough() ? View.INVISIBLE : View.VISIBLE);
+                getTotalMoneny();
                 if (null != FrameApplication.shopcart.getTotalMoney()) {
                     ((Button) target)
                             .setText(String

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.frame.lib.modle.DialogClickCallBack;
 import com.frame.lib.modle.FRequestCallBack;
+import com.frame.lib.utils.DialogUtil;
 import com.frame.lib.utils.FUtils;
 import com.frame.lib.utils.SystemUtil;
 import com.google.gson.Gson;
@@ -81,6 +82,7 @@ public class ZMakeMoneyActivity extends FSubpageActivity implements View.OnClick
 		
 		share_tips = (Button) findViewById(R.id.share_tips);
 		share_tips.setOnClickListener(this);
+		findViewById(R.id.merge_tips).setOnClickListener(this);
 		
 		makemoney_code = (TextView)findViewById(R.id.makemoney_code);
 		makemoney_invitioncode = (TextView)findViewById(R.id.makemoney_invitioncode);
@@ -213,6 +215,9 @@ public class ZMakeMoneyActivity extends FSubpageActivity implements View.OnClick
 		switch (v.getId()) {
 		 case R.id.share_tips :
 			 showPopupWindow();
+			 break;
+		 case R.id.merge_tips :
+			 DialogUtil.showDiyDialog(this, "将" + MERGE_SIZE + "个15元以下的红包合并为一个？", "合并红包", "是", "否", false, null, callback2);
 			 break;
 		 case R.id.share_pop_2 :
 			 su=SocialUtil.getInstance();

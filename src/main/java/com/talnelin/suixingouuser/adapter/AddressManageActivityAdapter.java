@@ -161,8 +161,8 @@ public class AddressManageActivityAdapter extends BaseAdapter{
 		address.setBuyerProvinceCode(ar.getBuyerProvinceCode());
 		address.setBuyerCityCode(ar.getBuyerCityCode());
 		address.setBuyerDistrictCode(ar.getBuyerDistrictCode());
-		// The flag sent is the item's current value, so callers set it to "1" before calling.
-		address.setIsDefault(ar.getIsDefault());
+		// 设为默认地址：发送 "1"（选择模式的点击没有先把该项置为 "1"）
+		address.setIsDefault("1");
 		ameah.getData(address.getBuyerAddress(), 
 				address.getTelephone(), 
 				address.getName(), 

@@ -222,11 +222,11 @@ public class MyOrderListAdapter extends BaseAdapter{
 				resjo=list.get(position);
 				
 				LogUtil.d("resjo.getOrderStatus()=="+resjo.getOrderStatus());
-				// Only the WAITING status leaves cancel_order as it is, and no branch sets it back
-				// to VISIBLE. A recycled view that once hid it keeps it hidden for a WAITING row
-				// too. An unknown status leaves the previous status text in place.
+				// Only a WAITING row shows cancel_order. An unknown status leaves the previous status
+				// text in place.
 				if (OrderStatusEnum.WAITING.getCode().equals(resjo.getOrderStatus())){
 					holder.order_status.setText("待商家确认");
+					holder.cancel_order.setVisibility(View.VISIBLE);
 				}else if (OrderStatusEnum.RECEIVING.getCode().equals(resjo.getOrderStatus())){
 					holder.order_status.setText("准备配送");
 					holder.cancel_order.setVisibility(View.GONE);

@@ -103,7 +103,7 @@ public class AddressManageActivityHelpter {
 				resJo.setBuyerCityCode(aur.getBuyerCityCode());
 				resJo.setBuyerDistrictCode(aur.getBuyerDistrictCode());
 				resJo.setBuyerProvinceCode(aur.getBuyerProvinceCode());
-				resJo.setId(aur.getId());
+				resJo.setId(aur.getAddressId());
 				resJo.setIsDefault(aur.getIsDefault());
 				resJo.setName(aur.getName());
 				resJo.setTelephone(aur.getTelephone());

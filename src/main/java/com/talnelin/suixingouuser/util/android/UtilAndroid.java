@@ -117,7 +117,7 @@ public class UtilAndroid {
 		});
 	}
 
-	/** 下载安装包：通知栏显示进度，tv 不为 null 时也在 tv 上显示，下载完交给安装程序 */
+	/** 分 5 段同时下载安装包：通知栏显示进度，tv 不为 null 时也在 tv 上显示，下载完交给安装程序 */
 	public static void downloadAPK(String url, TextView tv, Context context) {
 		download(url, tv, context, null);
 	}
@@ -125,7 +125,9 @@ public class UtilAndroid {
 	private static void download(String url, TextView tv, Context context, FRequestCallBack cb) {
 		File apk = new File(context.getExternalFilesDir(null), "suixingou.apk");
 		DownloadReceiver.PATH_LOGCAT = apk.getPath();
-		HttpClientUtilHelper.DownLoadFile(url, apk, new DownloadApkHandler(context.getApplicationContext(), tv, cb));
+		apk.delete();
+		new HttpClientUtilHelper().new downloadTask(url, 5, apk.getPath(),
+				new DownloadApkHandler(context.getApplicationContext(), tv, cb)).start();
 	}
 
 	/** 每秒 cb.onLoading(总数, 剩余秒数)，从 from 数到 to，结束或 countdownFlat 被置 false 时 cb.onSuccess(null) */

@@ -19,7 +19,7 @@ import java.util.List;
  * 只剩一件时再减，交给确认页弹框确认删除；否则改购物车并通知确认页刷新合计
  */
 public class OrderConfrimOnClickListener implements View.OnClickListener {
-	/** 购物车页底部的起送提示，从确认页返回时显示 */
+	/** 购物车页底部的起送提示，从确认页返回时显示(删除商品后为null) */
 	public static String text;
 	private Activity ctx;
 	private int position;
@@ -41,6 +41,7 @@ public class OrderConfrimOnClickListener implements View.OnClickListener {
 		boolean add = v.getId() == R.id.number_edittext_add;
 		EventStatistics.statisticsCount(ctx, add ? R.string.CHECK_add_click : R.string.CHECK_reduce_click);
 		if (!add && prj.getProductNum() <= 1) {
+			text = null; // 删除由确认页弹框决定，返回时购物车页自己算提示
 			ctx.sendBroadcast(new Intent("com.deletecommititem.action").putExtra("position", position));
 			return;
 		}
