@@ -14,6 +14,7 @@ import com.talnelin.suixingouuser.util.android.UtilAndroid;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
@@ -54,8 +55,9 @@ public final class AppTestSupport {
 	public static FLoginActivity login(String phone) {
 		FLoginActivity login = Robolectric.buildActivity(FLoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.flPhoneNum)).setText(phone);
+		ShadowToast.reset();
 		login.findViewById(R.id.flVerificationCode).performClick();
-		await(() -> BackendServer.lastSms(phone) != null);
+		await(() -> ShadowToast.getTextOfLatestToast() != null); // the code request has been answered
 		((EditText) login.findViewById(R.id.flVerificationCodeET)).setText(BackendServer.lastSms(phone).replaceAll("\\D", ""));
 		login.findViewById(R.id.flagree).performClick();
 		await(() -> !FConstants.UUID.isEmpty());
