@@ -235,8 +235,8 @@ public class OrderJobsTest {
 		status(((OrderHeadResJo) rows(l).getItem(0)).getId(), 6);
 		OrderDetailActivity d = detail(l);
 		d.findViewById(R.id.buyAgain).performClick();
-		OrderConfrimActivity c = next(d, OrderConfrimActivity.class);
-		ListView lv = (ListView) c.findViewById(R.id.common_listview);
+		ActivityController<OrderConfrimActivity> confirm = Robolectric.buildActivity(OrderConfrimActivity.class, shadowOf(d).getNextStartedActivity()).setup();
+		ListView lv = (ListView) confirm.get().findViewById(R.id.common_listview);
 		await(() -> lv.getAdapter().getCount() == 2);
 		String got = "";
 		for (int i = 0; i < 2; i++) {
@@ -244,6 +244,7 @@ public class OrderJobsTest {
 			got += p.getProductName() + p.getProductNum() + ",";
 		}
 		assertTrue(got, got.contains("可乐2,") && got.contains("薯片1,"));
+		confirm.destroy(); // closing it lets go of the cart it was handed, as the app does
 	}
 
 	@Test
