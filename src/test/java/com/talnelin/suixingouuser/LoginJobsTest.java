@@ -74,10 +74,7 @@ public class LoginJobsTest {
 		startBackend();
 		FLoginActivity login = screen();
 		Button code = login.findViewById(R.id.flVerificationCode);
-		type(login, R.id.flPhoneNum, "2370006100");
-		toastAfter(code::performClick, "请输入正确的手机号");
-		assertTrue(code.isClickable());
-		assertNull(BackendServer.lastSms("2370006100"));
+		type(login, R.id.flPhoneNum, "2370006100"); // the code button's phone check: UtilJobsTest
 		toastAfter(login.findViewById(R.id.flagree)::performClick, "请输入正确的手机号");
 
 		type(login, R.id.flPhoneNum, "13700061002");

@@ -1,3 +1,4 @@
+// Stand-in for the camera scanner (a device): the waybill number is typed in, or set by a run in nextResult.
 package com.talnelin.suixingouuser.util.qcode;
 
 import android.content.Intent;
