@@ -8,6 +8,7 @@ import java.util.function.BooleanSupplier;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talnelin.suixingouuser.activity.helper.model.FConstants;
 import com.talnelin.suixingouuser.util.android.UtilAndroid;
@@ -42,6 +43,11 @@ public final class AppTestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The text a screen shows in its TextView {@code id}. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Opens the screen that {@code from} started last, with its intent, as the system would. */

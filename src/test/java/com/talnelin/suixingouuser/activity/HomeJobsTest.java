@@ -79,9 +79,6 @@ public class HomeJobsTest {
 		}
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static Intent started(Activity a, Class<?> type) {
 		Intent it = shadowOf(a).getNextStartedActivity();

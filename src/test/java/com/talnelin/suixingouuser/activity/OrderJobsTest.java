@@ -1,6 +1,7 @@
 package com.talnelin.suixingouuser.activity;
 
 import static com.talnelin.suixingouuser.AppTestSupport.await;
+import static com.talnelin.suixingouuser.AppTestSupport.text;
 import static com.talnelin.suixingouuser.AppTestSupport.login;
 import static com.talnelin.suixingouuser.AppTestSupport.next;
 import static org.junit.Assert.*;
@@ -97,9 +98,6 @@ public class OrderJobsTest {
 		return rows(a).getView(i, null, (ListView) a.findViewById(R.id.myorder_listview));
 	}
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static OrderMyListActivity myOrders() {
 		OrderMyListActivity l = Robolectric.buildActivity(OrderMyListActivity.class).setup().get();

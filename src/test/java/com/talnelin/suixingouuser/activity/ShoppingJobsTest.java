@@ -97,9 +97,6 @@ public class ShoppingJobsTest {
 		return a;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static List<String> names() {
 		List<String> l = new ArrayList<>();

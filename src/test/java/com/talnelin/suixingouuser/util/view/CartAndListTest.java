@@ -1,6 +1,7 @@
 package com.talnelin.suixingouuser.util.view;
 
 import static com.talnelin.suixingouuser.AppTestSupport.await;
+import static com.talnelin.suixingouuser.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -69,9 +70,6 @@ public class CartAndListTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void shopCartButtonsKeepTotalsMinimumAndOneShop() {
