@@ -104,6 +104,7 @@ public class NewMainActivity extends FBaseActivity{
 
 					@Override
 					public void onSuccess(Object t) {
+						startActivity(new Intent(NewMainActivity.this, SearchActivity.class).putExtra("mcode", (String) t));
 					}
 
 					@Override
