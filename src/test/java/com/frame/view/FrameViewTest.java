@@ -20,17 +20,25 @@ import org.robolectric.RobolectricTestRunner;
 public class FrameViewTest {
 
 	@Test
-	public void globalDialogShowsItsLayoutAndEitherButtonDismissesIt() {
+	public void globalDialogButtonsCallTheirCallbackAndCloseIt() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		for (int button : new int[] { R.id.exception_cancel, R.id.exception_confirm }) {
+			StringBuilder calls = new StringBuilder();
 			Dialog dialog = ViewDialog.getInstance(activity).globalDialog(new DialogCallBack() {
 				@Override
 				public void onConfirm() {
+					calls.append("confirm;");
+				}
+
+				@Override
+				public void onCancel() {
+					calls.append("cancel;");
 				}
 			});
 			assertTrue(dialog.isShowing());
 			dialog.findViewById(button).performClick();
 			assertFalse(dialog.isShowing());
+			assertEquals(button == R.id.exception_confirm ? "confirm;" : "cancel;", calls.toString());
 		}
 	}
 

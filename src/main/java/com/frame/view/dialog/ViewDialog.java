@@ -45,8 +45,8 @@ public class ViewDialog {
 	}
 	
 	public Dialog globalDialog(DialogCallBack dcb){
-		// Stores the callback, but the button clicks below only dismiss the dialog and never call
-		// it.
+		// Stores the callback: the button clicks below dismiss the dialog, then call onConfirm or
+		// onCancel.
 		this.dcb=dcb;
 		android.app.AlertDialog.Builder builder = new AlertDialog.Builder(con);
 		View v = LayoutInflater.from(con).inflate(R.layout.uncaseexceptiondialog, null);
@@ -67,7 +67,11 @@ public class ViewDialog {
 		@Override
 		public void onClick(View v) {
 			dialog.dismiss();
-			v.getId();
+			if(v.getId()==R.id.exception_confirm){
+				dcb.onConfirm();
+			}else if(v.getId()==R.id.exception_cancel){
+				dcb.onCancel();
+			}
 		}		
 	}
 	public void globalDialogClick(View v){}
