@@ -37,8 +37,9 @@ public class DateDialogUtil {
 	 * @param id 调用方的标记(未用)
 	 * @param offset 毫秒,最早可选时间为当前时间加offset
 	 * @param booked 为true时只能选营业日(serviceTimeDay)和营业时间(beginHour到endHour,"HH:mm")
+	 * @return 显示着的对话框
 	 */
-	public void getDateDialog(Activity act, int id, String offset, final DateDialogCallBack cb, boolean booked,
+	public Dialog getDateDialog(Activity act, int id, String offset, final DateDialogCallBack cb, boolean booked,
 			String beginHour, int serviceTimeDay, String endHour) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(c.getTimeInMillis() + Long.parseLong(offset));
@@ -98,6 +99,7 @@ public class DateDialogUtil {
 			}
 		});
 		dialog.show();
+		return dialog;
 	}
 
 	/** "8:30"、"08:00"或"8" 转为当天的分钟数 **/

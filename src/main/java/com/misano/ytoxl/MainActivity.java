@@ -24,6 +24,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				date = dialogUtil.getDate(new DialogClickListener());
 			}
 		});
 		button.setText("请选择取件时间");
@@ -39,8 +40,8 @@ public class MainActivity extends Activity {
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			// date stays null unless assigned elsewhere, so the start values are only overwritten
-			// when a selection exists.
+			// date is what the picker filled in; on cancel it still holds the start values, so they
+			// stay as they were.
 			if (date != null) {
 				HaiResources.START_DATE = date[0];
 				HaiResources.START_TIME = date[1];

@@ -31,7 +31,7 @@ public class DatePickerTest {
 		}
 	};
 
-	private static void pick(Dialog d, int id, int value) {
+	static void pick(Dialog d, int id, int value) {
 		NumberPicker np = (NumberPicker) d.findViewById(id);
 		np.setValue(value);
 		shadowOf(np).getOnValueChangeListener().onValueChange(np, 0, value);
