@@ -219,7 +219,6 @@ public class BackendServer {
 			if (o == null) return err(404, "订单不存在");
 			o.addProperty("orderStatus", s(p, "status"));
 			if (!s(p, "remark").isEmpty()) o.addProperty("statusDesc", s(p, "remark"));
-			if (!s(p, "actualExpressTime").isEmpty()) o.addProperty("actualExpressTime", s(p, "actualExpressTime"));
 			o.addProperty("version", i(o, "version") + 1);
 			push(u, "0", s(p, "status"), i(o, "id"));
 			return ok(null);
