@@ -35,7 +35,7 @@ public class ProgressWebView extends WebView {
 		settings.setJavaScriptEnabled(true);
 
 		/** WebView 的相关设置 */
-		settings.setSavePassword(true);
+		settings.setSavePassword(false);
 		settings.setAppCacheEnabled(true);
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 设置是否有缓存
 		settings.setLightTouchEnabled(true);

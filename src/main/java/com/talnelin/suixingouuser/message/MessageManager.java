@@ -81,7 +81,7 @@ public class MessageManager {
 	}
 
 	private class MessageThread extends Thread {
-		private boolean mRunning = true;
+		private volatile boolean mRunning = true;
  		public NotificationManager manager;
 
 		MsgNotifyReqJo req = new MsgNotifyReqJo();
@@ -229,10 +229,10 @@ public class MessageManager {
 		        // and the counter is unchanged.
 		        if(msg.length() != 0)
 		        {
-		        	// The count shown is the value before this notification increments it.
-		        	if(getCurMsgNum() > 1)
+		        	// The count shown includes this notification, with the ones shown before it.
+		        	if(getCurMsgNum() > 0)
 		        	{
-		        		msg = "你有 " +getCurMsgNum() + " 条消息";
+		        		msg = "你有 " +(getCurMsgNum() + 1) + " 条消息";
 		        		
 		        	}
 			        notification.setLatestEventInfo(context, "随心购", msg, contentIntent);		      

@@ -67,14 +67,16 @@ public class HttpClientUtilHelper {
 			@Override
 			public void run() {
 				// This posts to the url with no parameters first; its result is replaced by
-				// up.doPost() and is kept only when doPost throws.
+				// up.doPost(), and a doPost that throws counts as failure. Each post has its own
+				// UrlPost, so concurrent posts keep their own url and parameters.
 				String str = posturl(url);
+				UrlPost up = new UrlPost();
 				up.setUrl(url);
 				up.setPramMap(pramMap);
 				try {
 					str = up.doPost();
 				} catch (Exception e) {
-					
+					str = null;
 					 e.printStackTrace();
 				}
 				 // An empty or null body counts as failure with code -100, and both outcomes run
@@ -143,7 +145,7 @@ public class HttpClientUtilHelper {
             try {  
                 URL url = new URL(urlStr);  
                 URLConnection conn = url.openConnection();  
-                conn.getInputStream();
+                conn.getInputStream().close();
                 fileSize = conn.getContentLength();//根据响应获取文件大小
                 sendHandlerMsg(4,fileSize);
                 
@@ -196,9 +198,10 @@ public class HttpClientUtilHelper {
     }; 
 	
 	/**
-	 * The callback and target are stored in static fields shared by all downloads.
+	 * The callback and target are stored in static fields shared by all downloads; the worker
+	 * writes to its own filePath.
 	 */
-	public static void DownLoadFile(final String url, File filePath,final DownLoadFileCallBack dfcb){
+	public static void DownLoadFile(final String url, final File filePath,final DownLoadFileCallBack dfcb){
 		HttpClientUtilHelper.dfcb=dfcb;
 		target=filePath;
 		new Thread(new Runnable() {
@@ -230,7 +233,7 @@ public class HttpClientUtilHelper {
 						sendHandlerMsg(2,0);
 						return;
 					}
-					fos = new FileOutputStream(target);
+					fos = new FileOutputStream(filePath);
 					byte[] buf = new byte[8192];
 					int numread;
 					int times = 0;
@@ -263,7 +266,7 @@ public class HttpClientUtilHelper {
 
 				// Success needs curCount to equal the advertised length; an exception mid-read
 				// leaves them unequal, so it reports failure.
-				if (fileSize != curCount || target == null) {
+				if (fileSize != curCount || filePath == null) {
 					sendHandlerMsg(2, 0);
 				} else {
 					sendHandlerMsg(1, 0);
