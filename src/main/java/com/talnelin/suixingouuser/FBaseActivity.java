@@ -188,25 +188,25 @@ public abstract class  FBaseActivity extends  FragmentActivity{
 			}else if(getClass().getName().equals("com.talnelin.suixingouuser.activity.SearchActivity")){
 				//搜索页面
 				EventStatistics.statisticsCount(this, R.string.SEARCH_back_click);
-			}else if(getClass().getName().equals("com.talnelin.suixingouuser.util.activity.OrderMainActivity")){
+			}else if(getClass().getName().equals("com.talnelin.suixingouuser.activity.OrderMainActivity")){
 				//招牌页面
 				EventStatistics.statisticsCount(this, R.string.STORE_back_click);
-			}else if(getClass().getName().equals("com.talnelin.suixingouuser.util.activity.OrderShopCartActivity")){
+			}else if(getClass().getName().equals("com.talnelin.suixingouuser.activity.OrderShopCartActivity")){
 				//购物车页面
 				EventStatistics.statisticsCount(this, R.string.GOODS_back_click);
-			}else if(getClass().getName().equals("com.talnelin.suixingouuser.util.activity.OrderConfrimActivity")){
+			}else if(getClass().getName().equals("com.talnelin.suixingouuser.activity.OrderConfrimActivity")){
 				//检查页面
 				EventStatistics.statisticsCount(this, R.string.CHECK_back_click);
-			}else if(getClass().getName().equals("com.talnelin.suixingouuser.util.activity.OrderCommitActivity")){
+			}else if(getClass().getName().equals("com.talnelin.suixingouuser.activity.OrderCommitActivity")){
 				//提交订单页面
 				EventStatistics.statisticsCount(this, R.string.SUBMITorder_back_click);
-			}else if(getClass().getName().equals("com.talnelin.suixingouuser.util.activity.AddressManageActivity")){
+			}else if(getClass().getName().equals("com.talnelin.suixingouuser.activity.AddressManageActivity")){
 				//收货地址页面
 				EventStatistics.statisticsCount(this, R.string.ADDRESS_back_click);
-			}else if(getClass().getName().equals("com.talnelin.suixingouuser.util.activity.OrderMyListActivity")){
+			}else if(getClass().getName().equals("com.talnelin.suixingouuser.activity.OrderMyListActivity")){
 				//我的订单页面
 				EventStatistics.statisticsCount(this, R.string.MYORDER_back_click);
-			}else if(getClass().getName().equals("com.talnelin.suixingouuser.util.activity.OrderDetailActivity")){
+			}else if(getClass().getName().equals("com.talnelin.suixingouuser.activity.OrderDetailActivity")){
 				//订单详情页面
 				EventStatistics.statisticsCount(this, R.string.ORDERdetail2_back_click);
 			}
@@ -251,6 +251,7 @@ public abstract class  FBaseActivity extends  FragmentActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mContext = this; // the page in front, once a later page has closed
 		MobclickAgent.onResume(this);// umeng统计启动
 	}
 	

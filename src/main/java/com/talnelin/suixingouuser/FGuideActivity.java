@@ -36,6 +36,8 @@ public class FGuideActivity extends FBaseActivity {
 	private FinalDb db;
 	private FinalHttp fh;
 	private boolean flag = true;
+	/** Holds the pending move to the main screen, so a later visit to the last page or leaving drops it. */
+	private Handler han = new Handler();
 	private FWelcomeActivityhelper wah=new FWelcomeActivityhelper();
 
 	public void startbutton(View v) {
@@ -88,6 +90,12 @@ public class FGuideActivity extends FBaseActivity {
 	@Override
 	protected void baseRequest() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		han.removeCallbacksAndMessages(null);
 	}
 
 	private void initViewPager() {
@@ -167,7 +175,7 @@ public class FGuideActivity extends FBaseActivity {
 
 				flag = true;
 				MyRunnable run = new MyRunnable();
-				Handler han = new Handler();
+				han.removeCallbacksAndMessages(null);
 				han.postDelayed(run, 2000); // 两秒进入主界面
 
 			} else {

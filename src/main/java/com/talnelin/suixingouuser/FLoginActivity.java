@@ -150,6 +150,7 @@ public class FLoginActivity extends Activity {
 				// A saved QQ id logs in directly without opening QQ again; return skips the
 				// authorization flow below.
 				if(!FUtils.isEmPty(FUtils.getSpString("qqid"))){
+					UtilAndroid.saveStringValue("mphoneNum", "");
 					LoginReqJo req = new LoginReqJo();
 					req.setType("0");
 					req.setQqMsid(FUtils.getSpString("qqid"));

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +107,27 @@ public class StartJobsTest {
 		idle(200);
 		next(g, FNavigationActivity.class);
 		assertEquals(1, UtilAndroid.getIntValue("count"));
+	}
+
+	@Test
+	public void guideStartsNavigationOnceAndNotAfterItCloses() {
+		AppTestSupport.startBackend();
+		FGuideActivity g = Robolectric.buildActivity(FGuideActivity.class).setup().get();
+		ViewPager vp = (ViewPager) g.findViewById(R.id.whatsnew_viewpager);
+		vp.setCurrentItem(1);
+		idle(1000);
+		vp.setCurrentItem(0);
+		vp.setCurrentItem(1); // back on the last page within two seconds
+		idle(2100);
+		next(g, FNavigationActivity.class);
+		assertNull(shadowOf(g).getNextStartedActivity());
+
+		ActivityController<FGuideActivity> c = Robolectric.buildActivity(FGuideActivity.class).setup();
+		((ViewPager) c.get().findViewById(R.id.whatsnew_viewpager)).setCurrentItem(1);
+		back(c.get());
+		c.pause().stop().destroy();
+		idle(2100);
+		assertNull(shadowOf(g).getNextStartedActivity());
 	}
 
 	@Test

@@ -163,11 +163,6 @@ public class AddressManageEditActivity extends FBaseActivity {
 				Toast.makeText(this, "联系电话有误。", Toast.LENGTH_SHORT).show();
 				return;
 			}else {
-				// The fields are cleared before the request, so on failure the user must type
-				// everything again.
-				edit_address.setText("");
-				edit_phone.setText("");
-				edit_receiver.setText("");
 				// Ignores a second confirm within 2000 ms of the last accepted one, so a double
 				// tap sends one request, not two.
 				if(System.currentTimeMillis()-exitTime > 2000){
@@ -204,6 +199,10 @@ public class AddressManageEditActivity extends FBaseActivity {
 
 			@Override
 			public void onSuccess(Object t) {
+				// The fields are cleared once the server has the address; a failure keeps them.
+				edit_address.setText("");
+				edit_phone.setText("");
+				edit_receiver.setText("");
 				AddressBean address=new AddressBean();
 				address.setBuyerAddress(mAddress);
 				address.setTelephone(mPhone);
@@ -257,8 +256,7 @@ public class AddressManageEditActivity extends FBaseActivity {
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				// On failure the dialog is closed and the screen stays open, but the cleared
-				// fields are not restored.
+				// On failure the dialog is closed and the screen stays open with what was typed.
 				DialogUtil.dismissProgressDialog();
 					fail(errorNo);
 			}

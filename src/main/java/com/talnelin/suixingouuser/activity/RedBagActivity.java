@@ -60,10 +60,8 @@ public class RedBagActivity extends FSubpageActivity {
 				// A null list leaves the screen blank with no toast or empty-state view.
 				if (redResJO != null) {
 					FrameApplication.redEnvelop = redResJO;
-					// Always true here, since the same non-null list was just assigned, so the
-					// no-data branch cannot run from this path. An empty list still sets an
-					// adapter with zero rows.
-					if (FrameApplication.redEnvelop != null) {
+					// An empty list shows the no-data toast and view.
+					if (!FrameApplication.redEnvelop.isEmpty()) {
 						redResJO = FrameApplication.redEnvelop;
 						hb_List.setAdapter(new MyAdapter());
 					} else {

@@ -107,7 +107,7 @@ public class ZMakeMoneyActivity extends FSubpageActivity implements View.OnClick
 				redResJO = dto2.getList();
 				// An empty result shows the no-data panel. The tag marks that this panel was made
 				// visible.
-				if (redResJO.size() == 0) {
+				if (redResJO == null || redResJO.size() == 0) {
 					hb_nodata.setVisibility(View.VISIBLE);
 					hb_nodata.setTag(VISIBLETAG);
 				} else {
@@ -133,6 +133,7 @@ public class ZMakeMoneyActivity extends FSubpageActivity implements View.OnClick
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				fail(errorNo);
 			}
 		});
 
@@ -284,7 +285,7 @@ public class ZMakeMoneyActivity extends FSubpageActivity implements View.OnClick
 
 		@Override
 		public int getCount() {
-			return redResJO.size();
+			return redResJO == null ? 0 : redResJO.size();
 		}
 
 		@Override

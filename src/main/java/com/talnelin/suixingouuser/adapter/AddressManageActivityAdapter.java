@@ -294,17 +294,16 @@ public class AddressManageActivityAdapter extends BaseAdapter{
 		EventStatistics.statisticsCount(context, R.string.ADDRESS_delete_click);
 		notifyDataSetChanged();
 		Log.i("test", "delete id="+mlist.get(position).getId());
+		// The address is taken when the delete is sent, since removals in between shift positions.
+		final AddressResJo addressResJo =  mlist.get(position);
 		AddressManageActivityHelpter.deleteAddress(mlist.get(position), new FRequestCallBack<Object>() {
 			
 			@Override
 			public void onSuccess(Object t) {
 				Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-				// The position is captured when the listener was built. Removals in between can
-				// shift it to another item.
 				FrameApplication.fd.deleteByWhere(AddressBean.class, 
-						" addressId = "+mlist.get(position).getId());
-				AddressResJo addressResJo =  mlist.get(position);
-				mlist.remove(position);
+						" addressId = "+addressResJo.getId());
+				mlist.remove(addressResJo);
 				// Removing the default promotes the new first item and sends that change to the
 				// server. An empty list just redraws.
 				if(addressResJo.getIsDefault().equals("1")){

@@ -145,6 +145,12 @@ public class ConveartViewOnclick implements View.OnClickListener {
 			public void onDismiss() {
 				initOnlickLinsener(false);
 				context.unregisterReceiver(broad);
+				// The next popup is built on its own screen; a closed screen is not kept.
+				pop = null;
+				view = null;
+				myholder = null;
+				context = null;
+				adapter = null;
 			}
 		});
 		viewpager = (ViewPager) view.findViewById(R.id.pop_viewpager);
@@ -311,7 +317,7 @@ public class ConveartViewOnclick implements View.OnClickListener {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-
+			container.removeView((View) object);
 		}
 	}
 
