@@ -169,10 +169,10 @@ public class ExpressAppointmentActivity extends FSubpageActivity {
 	protected void handleIntentData() {
 		super.handleIntentData();
 		Bundle bun = getIntent().getExtras();
-		if (bun != null) {
+		if (bun != null && bun.containsKey("ShopResJo")) {
 			try {
-				// A bad or missing cast is caught here, which skips setValue and leaves the shop
-				// fields blank.
+				// A bad cast is caught here, which skips setValue and leaves the shop fields blank;
+				// without the entry the empty shop stays.
 				shopRes = (ShopResJo) bun.getSerializable("ShopResJo");
 				setValue();
 			} catch (Exception e) {

@@ -18,6 +18,7 @@ import com.talnelin.suixingouuser.R;
 import com.talnelin.suixingouuser.activity.helper.PriceOfContryActivityHelper;
 import com.talnelin.suixingouuser.model.PriceSearchResjo;
 import com.talnelin.suixingouuser.util.android.SuixingouDatabaseHelper;
+import com.talnelin.suixingouuser.util.Util;
 import com.talnelin.suixingouuser.util.android.UtilAndroid;
 import com.talnelin.suixingouuser.util.view.MyButton;
 
@@ -127,7 +128,7 @@ public class ExpressPriceOfContryActivity extends FBaseActivity {
 	/**
 	 * First unit of weight costs getFirstPrice, and each started extra unit costs getAddPrice.
 	 * Example: weight 2.3 gives ceil(1.3) = 2 extra units; with first 10 and add 5 the shown price
-	 * is 10 + 5*2 = ￥20.00. A weight of 1 or less pays the first price only.
+	 * is 10 + 5*2 = ￥20.00. A weight of 1 or less, or no number, pays the first price only.
 	 */
 	private void takePrice(String  str) {
 		mselect_city.setText("选择城市:" + str);
@@ -138,10 +139,10 @@ public class ExpressPriceOfContryActivity extends FBaseActivity {
 				DecimalFormat df = new DecimalFormat("##0.00");
 				String input = mweight.getText().toString();
 				double addweight;
-				if (Double.parseDouble(input) - 1 <= 0) {
+				if (Util.parseDouble(input) - 1 <= 0) {
 					addweight = 0;
 				} else {
-					addweight = (double) (Math.ceil((Double.parseDouble(input) - 1)));
+					addweight = (double) (Math.ceil((Util.parseDouble(input) - 1)));
 				}
 				// The extra charge is narrowed to float before being added to the first price.
 				float addPrice = (float) (it.getAddPrice() * addweight);

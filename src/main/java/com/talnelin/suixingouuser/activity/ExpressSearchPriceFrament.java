@@ -19,6 +19,7 @@ import com.talnelin.suixingouuser.activity.helper.PriceOfContryActivityHelper;
 import com.talnelin.suixingouuser.activity.helper.model.FConstants;
 import com.talnelin.suixingouuser.model.PriceSearchResjo;
 import com.talnelin.suixingouuser.util.android.SuixingouDatabaseHelper;
+import com.talnelin.suixingouuser.util.Util;
 import com.talnelin.suixingouuser.util.android.UtilAndroid;
 
 import java.text.DecimalFormat;
@@ -117,10 +118,10 @@ public class ExpressSearchPriceFrament extends FbaseFragment {
 				DecimalFormat df = new DecimalFormat("##0.00");
 				String input = mweight.getText().toString();
 				double addweight;
-				if (Double.parseDouble(input) - 1 <= 0) {
+				if (Util.parseDouble(input) - 1 <= 0) {
 					addweight = 0;
 				} else {
-					addweight = (double) (Math.ceil((Double.parseDouble(input) - 1)));
+					addweight = (double) (Math.ceil((Util.parseDouble(input) - 1)));
 				}
 				float addPrice = (float) (it.getAddPrice() * addweight);
 

@@ -30,9 +30,9 @@ public class ExpressSignParcelActivity extends FSubpageActivity implements XList
 	private CollectOrderScanReqJo req = new CollectOrderScanReqJo();
 	/**
 	 * Static and shared across instances; onResume copies it into the request, so whatever was set
-	 * last is searched.
+	 * last is searched. Empty until a scan sets it.
 	 */
-	public static String mailNo = "123456";
+	public static String mailNo = "";
 	private TextView stitlebarTitle;
 	private XListView mListView;
 	private LinearLayout line;

@@ -106,6 +106,9 @@ public class ExpressOrderTailActivityAdapter extends BaseAdapter {
 			mHodler.expressOrderTail_time.setText(date);
 			String time = hour.substring(11, 16);
 			mHodler.time.setText(time);
+		} else {
+			mHodler.expressOrderTail_time.setText("");
+			mHodler.time.setText("");
 		}
 		Log.i("xxx", "position=" + position + ",size=" + mlist.size());
 		return convertView;

@@ -98,12 +98,15 @@ public class ExpressSignParcelActivityAdapter extends BaseAdapter {
 			mHodler.expressSing_scanOther.setVisibility(View.VISIBLE);
 			mHodler.expressSing_scanOther.setOnClickListener(new expressSing_scanOther());
 			mHodler.expressSign_ordernum.setText("快递单号 : " + res.getMailNo());
+			mHodler.expressSign_peoplePhoneNum.setText("");
+			mHodler.expressSign_cteatetime.setText("");
 		} else {
 			// Only the user's own parcels can be confirmed or refused, and only these show the
 			// recipient phone in full.
 			if (res.isMine()) {
 				// 我的订单
 				tishi = context.getString(R.string.expresssign_tishi);
+				mHodler.expresssign_tishipic.setImageDrawable(null);
 				mHodler.expressSign_resufe.setVisibility(View.VISIBLE);
 				mHodler.expressSign_cofirm.setVisibility(View.VISIBLE);
 				mHodler.expressSign_peoplePhoneNum.setText("收件人手机: " + res.getTelephone());
