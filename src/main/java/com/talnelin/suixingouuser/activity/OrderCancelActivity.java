@@ -259,8 +259,7 @@ public class OrderCancelActivity extends FSubpageActivity implements
         // always carries a value; a null value would throw here.
         req.setActualExpressTime(jo.getActualExpressTime().equals("") ? "2011-09-09 19:00:00"
                 : jo.getActualExpressTime());
-        // The id is narrowed through int before widening to long, so an id beyond the int range
-        // loses its high bits.
+        // The order's Integer id is widened to long.
         req.setId((long) jo.getId().intValue());
         req.setStatus(OrderStatusEnum.USER_CANCEL.getCode());
 

@@ -147,9 +147,13 @@ public class OrderCommitActivity extends FSubpageActivity implements
 		adress = (FConstants.baiduAddress.getCity()==null?"":FConstants.baiduAddress.getCity())
 				+ (FConstants.baiduAddress.getDistrict()==null?"":FConstants.baiduAddress.getDistrict())
 				+ (FConstants.baiduAddress.getAddress()==null?"":FConstants.baiduAddress.getAddress());
-		// Reloads the default address on every resume, so an address chosen through
-		// onActivityResult may be replaced when this request returns. On failure adressJo becomes
-		// null, which commit() handles with empty or "1" fallbacks.
+		// Reloads the default address on every resume, except when the address picker has just
+		// handed its choice to onActivityResult. On failure adressJo becomes null, which commit()
+		// handles with empty or "1" fallbacks.
+		if (isOnresult) {
+			isOnresult = false;
+			return;
+		}
 		AddressManageActivityHelpter.getAddressResJo(new FRequestCallBack(){
 			@Override
 			public void onSuccess(Object t) {

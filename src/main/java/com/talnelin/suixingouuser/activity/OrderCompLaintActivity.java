@@ -65,7 +65,7 @@ public class OrderCompLaintActivity extends FSubpageActivity implements View.OnC
 		medit = (EditText) this.findViewById(R.id.cancel_edit);
 		medit.clearFocus();
 		// Free text is only editable once the fourth option is chosen. The other options turn it
-		// off again, but any text already typed stays in the box.
+		// off again; text already typed stays in the box but is not sent.
 		medit.setEnabled(false);
 		reqjo =  new ComplaintReqJo();
 		super.commonalityView();
@@ -164,10 +164,12 @@ public class OrderCompLaintActivity extends FSubpageActivity implements View.OnC
 			medit.setEnabled(true);
 			break;
 		case R.id.confrim_cancel_btn:
-			// Free text, when entered, replaces the selected reason
-			if(!medit.getText().toString().equals("")){
+			// Free text, when entered under the fourth option, replaces the selected reason
+			if(medit.isEnabled() && !medit.getText().toString().equals("")){
 				reqjo.setContent(medit.getText().toString());
 			}
+			// Sent once: the answer closes this screen.
+			mconfrim_cancel_btn.setEnabled(false);
 			compLaint();
 			break;
 		}

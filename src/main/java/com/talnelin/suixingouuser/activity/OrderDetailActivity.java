@@ -189,10 +189,10 @@ public class OrderDetailActivity extends FSubpageActivity implements
 					
 					// A delivery cost is added on top of the formatted total, and the result
 					// replaces the text set above. For example, s = "20.00" and a cost of 3.0
-					// shows "￥23.0（含配送费3.0元）".
+					// shows "￥23.00（含配送费3.0元）".
 					if (resjo.getDeliveryCost() != 0d) {
 						sumPricetv.setText("￥"
-								+ (Double.parseDouble(s) + resjo
+								+ FrameApplication.toDouble(Double.parseDouble(s) + resjo
 										.getDeliveryCost()) + "（含配送费"+resjo.getDeliveryCost()+"元）");
 					}
 					mlistView.setAdapter(new MyAdapter());
@@ -285,7 +285,7 @@ public class OrderDetailActivity extends FSubpageActivity implements
 					+ (mproductResJosList.get(position).getProductSku() == null? "" : mproductResJosList.get(position).getProductSku())
 					+ (mproductResJosList.get(position).getProductSku() == null? "" : "/")
 					+ (mproductResJosList.get(position).getProductUnit() == null? "" : mproductResJosList.get(position).getProductUnit()));
-			DecimalFormat df = new DecimalFormat("#.00");
+			DecimalFormat df = new DecimalFormat("0.00");
 			String s = df.format(mproductResJosList.get(position)
 					.getProductPrice());
 
@@ -749,12 +749,12 @@ public class OrderDetailActivity extends FSubpageActivity implements
 				public void onSuccess(String t) {
 					super.onSuccess(t);
 					Gson gs = new Gson();
-					ResponseDTO2<ReminderResJo,ReminderResJo> dto2 = gs.fromJson(t, new TypeToken<ResponseDTO2<ReminderResJo,ReminderResJo>>(){}.getType());
 					Trace.i(t);
 					try{
+						ResponseDTO2<ReminderResJo,ReminderResJo> dto2 = gs.fromJson(t, new TypeToken<ResponseDTO2<ReminderResJo,ReminderResJo>>(){}.getType());
 						// Only code 200 counts as success. Any other code is passed as errorNo. An
-						// exception, such as a null dto2 from an empty body, is reported with
-						// errorNo 0.
+						// exception, such as a body that is no JSON or a null dto2 from an empty body,
+						// is reported with errorNo 0.
 						if(dto2.getCode()==200){
 							callback.onSuccess(dto2);
 						}else{

@@ -154,8 +154,7 @@ public class OrderMyListActivity extends FSubpageActivity implements
 		// 注册广播接收器
 		IntentFilter filter = new IntentFilter();// 创建IntentFilter对象
 		filter.addAction("com.num.action");
-		// Registered on every resume but unregistered only in onDestroy, so registration count
-		// grows with each resume.
+		// Registered on every resume and unregistered on every pause.
 		registerReceiver(receiver, filter);
 		if (isreflush) {
 			getData(mOrderJo,finish,false);
@@ -163,8 +162,8 @@ public class OrderMyListActivity extends FSubpageActivity implements
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	public void onPause() {
+		super.onPause();
 		unregisterReceiver(receiver);
 	}
 
@@ -261,8 +260,8 @@ public class OrderMyListActivity extends FSubpageActivity implements
 					}
 				}
 				
-				// An empty result keeps the previous adapter and rows on screen.
-				if (orderList.size()>0) {
+				// An empty load-more keeps the rows on screen; a fresh load always replaces them.
+				if (orderList.size()>0 || !isLoadMore) {
 					madapter = new MyOrderListAdapter(
 							orderList, OrderMyListActivity.this,line);
 					mlistView.setAdapter(madapter);

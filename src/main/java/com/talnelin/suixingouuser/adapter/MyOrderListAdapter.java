@@ -298,6 +298,7 @@ public class MyOrderListAdapter extends BaseAdapter{
 			ConfirmReq req=new ConfirmReq();
 			req.setPhone(UtilAndroid.getStringValue("phoneNum"));
 			req.setOrderAddressId(list.get(position).getOrderAddressId());
+			final OrderHeadResJo order = list.get(position); // the row may move before the answer
 			MyOrderActivityHelper.confirmGoods(req, new FCallBack<ConfirmRes>() {
 
 				@Override
@@ -308,7 +309,7 @@ public class MyOrderListAdapter extends BaseAdapter{
 					// string "true" is treated as failure.
 					if (res.getCode().equals("true")) {
 						UtilAndroid.toastMsg("收货成功");
-						list.get(position).setGoodType("2");
+						order.setGoodType("2");
 						notifyDataSetChanged();
 					}else {
 						UtilAndroid.toastMsg("收货失败");
@@ -341,6 +342,7 @@ public class MyOrderListAdapter extends BaseAdapter{
 			CancelOrderReq req=new CancelOrderReq();
 			req.setPhone(UtilAndroid.getStringValue("phoneNum"));
 			req.setOrderId(""+list.get(position).getId());
+			final OrderHeadResJo order = list.get(position); // the row may move before the answer
 			MyOrderActivityHelper.cancelOrder(req, new FCallBack<ConfirmRes>() {
 
 				@Override
@@ -348,10 +350,7 @@ public class MyOrderListAdapter extends BaseAdapter{
 					line.setVisibility(View.GONE);
 					ConfirmRes res=t;
 					if (res.getCode().equals("true")) {
-						// This removes by the position captured when the listener was created. If
-						// the list has changed since then, a different row may be removed, or an
-						// IndexOutOfBoundsException may be thrown.
-						list.remove(position);
+						list.remove(order);
 						notifyDataSetChanged();
 						UtilAndroid.toastMsg("取消订单成功");
 					}else {
