@@ -177,8 +177,10 @@ public class NewMainActivity extends FBaseActivity{
 							.setBackgroundResource(R.drawable.dot_normal);
 					ovalLayout.getChildAt(curIndex).findViewById(R.id.ad_item_v)
 							.setBackgroundResource(R.drawable.dot_focused);
-					// Remembers the focused dot so the next selection can reset it.
+					// Remembers the focused dot so the next selection can reset it, and the page so
+					// the next turn goes on from it.
 					oldIndex = curIndex;
+					currentItem = i;
 				}
 
 				@Override
@@ -234,10 +236,20 @@ public class NewMainActivity extends FBaseActivity{
 			}
 		});
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdown();
+		}
+	}
+
 	//开启viewPager自动轮播
 	private void viewPagerImageStartMove() {
-		// A new executor is created on every successful banner load; the previous one is not shut
-		// down here.
+		// A new executor is created on every successful banner load; the previous one is shut down.
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdown();
+		}
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		// First scroll after 1 second, then every 4 seconds.
 		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 4,

@@ -92,6 +92,12 @@ public class OrderConfrimActivity extends FSubpageActivity implements
 
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		unregisterReceiver(mybrod);
+	}
+
 	public ShopResJo getShop() {
 		return shop;
 	}
@@ -102,9 +108,9 @@ public class OrderConfrimActivity extends FSubpageActivity implements
 		public void run() {
 			if (getIntent().getSerializableExtra("cart") != null) {
 				// 来自商圈页面
-				FrameApplication.shopcart.setMoneyEnough(true); // 商圈页面一进来设置map为true
 				FrameApplication.shopcart = (ShoppingCart) getIntent()
 						.getSerializableExtra("cart");
+				FrameApplication.shopcart.setMoneyEnough(true); // 商圈页面一进来设置map为true
 				cart = (ShoppingCart) getIntent().getSerializableExtra("cart");
 				for (Map.Entry<ProductResJo, Integer> entry : cart
 						.getCartItems().entrySet()) {
@@ -315,7 +321,7 @@ public class OrderConfrimActivity extends FSubpageActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (getIntent().getSerializableExtra("cart") != null) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && getIntent().getSerializableExtra("cart") != null) {
 			FrameApplication.shopcart.setMoneyEnough(false);
 			FrameApplication.cleanMyShopCart();
 		}
@@ -378,7 +384,6 @@ public class OrderConfrimActivity extends FSubpageActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(mybrod);
 		// 数据清除操作
 		try {
 			checkClean();
@@ -603,8 +608,7 @@ public class OrderConfrimActivity extends FSubpageActivity implements
 				}
 				if (p != null && dataHash.get(p) != null) {
 					dataHash.put(p, dataHash.get(p)
-							+ intent.getIntExtra("add", -1) == -1 ? 1 : dataHash
-							.get(p) + intent.getIntExtra("add", -1));
+							+ (intent.getIntExtra("add", -1) == -1 ? 1 : intent.getIntExtra("add", -1)));
 				}
 			} else if (intent.getAction()
 					.equals("com.deletecommititem.action")) {

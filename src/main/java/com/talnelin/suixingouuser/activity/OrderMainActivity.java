@@ -260,10 +260,8 @@ public class OrderMainActivity extends FSubpageActivity implements XListView.IXL
                 public void onSuccess(Object t) {
                     String num = (String) t;
                     fmain_keyword.setText(num);
-                    // Set to 0, not 1, before a scanned search, so the page increment on success
-                    // leaves page at 1 and the list selection lands on row 0 * 20 - 20, which is
-                    // negative.
-                    page = 0;
+                    // A scanned search is a fresh first page: the list selection lands on row 0.
+                    page = 1;
                     sqj.setKeyWord(num);
                     getData(sqj, num);
                 }

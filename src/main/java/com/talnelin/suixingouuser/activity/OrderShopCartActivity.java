@@ -246,14 +246,18 @@ public class OrderShopCartActivity extends FSubpageActivity implements
        }
     }
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         // The receiver is registered in onResume. When isFinsh is set, it is not unregistered
         // here.
         if(isFinsh==false){
         unregisterReceiver(mreceiver);}
-        // Runs after unregistering so the cart state is settled before this screen goes away. The
-        // shared text is then reset so the next screen starts without a stale notice.
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The cart state is settled before this screen goes away. The shared text is then reset so
+        // the next screen starts without a stale notice.
         checkClean();
         OrderConfrimOnClickListener.text=null;
     }
@@ -284,8 +288,8 @@ public class OrderShopCartActivity extends FSubpageActivity implements
     }
     /**
      * Reads the booked flag into the shared cart and prepares the first product request. When no
-     * shop came in the intent, the cart's shop is used, and then no uuid or keyword is set. A
-     * missing keyword becomes "" because later code compares the keyword with "".
+     * shop came in the intent, the cart's shop is used, and then no uuid is set. A missing keyword
+     * becomes "" because later code compares the keyword with "".
      */
     protected void handleIntentData2() {
         booked = getIntent().getBooleanExtra("booked", false);
@@ -297,6 +301,7 @@ public class OrderShopCartActivity extends FSubpageActivity implements
             shop = cart.getShop();
             sq.setPageIndex("0");
             sq.setShopId(shop.getId());
+            sq.setKeyWord("");
         } else {
             sq.setPageIndex("0");
             sq.setShopId(shop.getId());
@@ -350,9 +355,10 @@ public class OrderShopCartActivity extends FSubpageActivity implements
             cart.setMoneyEnough(true);
         } else {
         	// Example: a minimum of 20 with a cart total of 15.5 gives 4.5, which is shown in the
-        	// notice. A result of 0 or less hides the notice.
+        	// notice. A result of 0 or less hides the notice, unless the cart is another shop's.
         	Double dou=shop.getMinPrice()-Double.parseDouble(FrameApplication.shopcart.getTotalMoney().toString());
-        		if(dou>0){
+        		if(dou>0 || !sameShop){
+        			test.setVisibility(View.VISIBLE);
                     String text = String.format(
                             getResources().getString(R.string.cshopcart_footer_notice),
                             FrameApplication.toDouble(dou));
@@ -651,7 +657,8 @@ public class OrderShopCartActivity extends FSubpageActivity implements
         }
         // After a search, the list jumps to the category of the first result. The +1 matches the
         // offset used by the tab clicks.
-        if (!FUtils.isEmPty(fmain_keyword.getText().toString()) && list.size() > 0) {
+        if (!FUtils.isEmPty(fmain_keyword.getText().toString()) && list.size() > 0
+                && list.get(0).getCategoryId() >= 1 && list.get(0).getCategoryId() <= listTitlePosition.size()) {
             loopUIinit((LinearLayout) category.getParent(), list.get(0).getCategoryId() - 1,
                     ((LinearLayout) category.getParent()).getChildCount());
             mListView.setSelection(listTitlePosition.get(list.get(0).getCategoryId() - 1) + 1);

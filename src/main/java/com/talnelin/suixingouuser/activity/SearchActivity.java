@@ -303,6 +303,7 @@ public class SearchActivity extends FSubpageActivity implements XListView.IXList
 		listview.setVisibility(View.GONE);//ListView
 		et_clear.setVisibility(View.VISIBLE);
 		sqj.setKeyWord( key );
+		page = 1; // a new search starts at its first page
 		getShop( sqj );
 
 		
@@ -365,6 +366,7 @@ public class SearchActivity extends FSubpageActivity implements XListView.IXList
 						adapter = new SearchActivityAdapter(SearchActivity.this,list,key);
 						listview.setAdapter(adapter);
 					}else{
+						listview.setAdapter(null); // the earlier rows went with their list
 						FUtils.showToast(SearchActivity.this, "没找到您搜索的商品!");
 					}
 				}

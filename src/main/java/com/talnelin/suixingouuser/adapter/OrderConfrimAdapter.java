@@ -112,11 +112,10 @@ public class OrderConfrimAdapter extends BaseAdapter {
 
 		if (FBaseActivity.ISWIFIACTIVE) {
 			mHodler.cart_img_id.setVisibility(View.VISIBLE);
-			// cateId is unboxed when passed to getCategoryPicUtils, so a null category throws
-			// NullPointerException before the null check below.
+			// A null category is passed as 0, which has no icon.
 			Integer cateId = items.get(position).getCategoryId();// 类别
 			// 添加默认图片
-			mHodler.cart_img_id.setImageResource(getCategoryPicUtils(cateId));
+			mHodler.cart_img_id.setImageResource(getCategoryPicUtils(cateId == null ? 0 : cateId));
 			// The remote image is skipped when there is no category, when an earlier load failed,
 			// or when the product URL flag is not "1". The category icon then stays as the image.
 			if (cateId == null || items.get(position).isLoadFiled() || !"1".equals(items.get(position).getProductUrl())) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.frame.lib.modle.FRequestCallBack;
 import com.talnelin.suixingouuser.AppTestSupport;
+import com.talnelin.suixingouuser.FrameApplication;
 import com.talnelin.suixingouuser.R;
 import com.talnelin.suixingouuser.activity.helper.CancelMyOrderHelper;
 import com.talnelin.suixingouuser.activity.helper.CarSettlementActivityHelper;
@@ -246,6 +248,9 @@ public class OrderJobsTest {
 			got += p.getProductName() + p.getProductNum() + ",";
 		}
 		assertTrue(got, got.contains("可乐2,") && got.contains("薯片1,"));
+		assertTrue(FrameApplication.shopcart.isMoneyEnough()); // the handed cart may be ordered
+		confirm.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(3, (int) FrameApplication.shopcart.getTotalNum()); // only back lets go of it
 		confirm.destroy(); // closing it lets go of the cart it was handed, as the app does
 	}
 
