@@ -127,7 +127,7 @@ public class StartJobsTest {
 		back(c.get());
 		c.pause().stop().destroy();
 		idle(2100);
-		assertNull(shadowOf(g).getNextStartedActivity());
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
 	}
 
 	@Test
