@@ -62,7 +62,7 @@ public class DateDialogUtil {
 		final Dialog dialog = new Dialog(act, R.style.dialog);
 		dialog.setContentView(R.layout.dialog_iphone_date);
 		p.tv = (TextView) dialog.findViewById(R.id.tv_customer_time_dialog);
-		p.year = (NumberPicker) dialog.findViewById(R.id.year);
+		p.day = (NumberPicker) dialog.findViewById(R.id.year);
 		p.hours = (NumberPicker) dialog.findViewById(R.id.hours);
 		p.minutes = (NumberPicker) dialog.findViewById(R.id.minutes);
 		if (booked) {
@@ -77,9 +77,9 @@ public class DateDialogUtil {
 			labels[i] = new SimpleDateFormat("MM月dd日").format(d.getTime()) + " 周"
 					+ WEEK.charAt(d.get(Calendar.DAY_OF_WEEK) - 1);
 		}
-		fill(p.year, labels);
-		p.onValueChange(p.year, 0, 0);
-		p.year.setOnValueChangedListener(p);
+		fill(p.day, labels);
+		p.onValueChange(p.day, 0, 0);
+		p.day.setOnValueChangedListener(p);
 		p.hours.setOnValueChangedListener(p);
 		p.minutes.setOnValueChangedListener(p);
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -123,13 +123,13 @@ public class DateDialogUtil {
 		List<Calendar> days = new ArrayList<Calendar>();
 		List<Integer> from = new ArrayList<Integer>();
 		int end;
-		NumberPicker year, hours, minutes;
+		NumberPicker day, hours, minutes;
 		TextView tv;
 
 		/** 所选日期的可选时间(分钟数),hour<0时为全部,否则为该小时内的 **/
 		List<Integer> times(int hour) {
 			List<Integer> l = new ArrayList<Integer>();
-			for (int t = from.get(year.getValue()); t <= end; t += STEP) {
+			for (int t = from.get(day.getValue()); t <= end; t += STEP) {
 				if (hour < 0 || t / 60 == hour)
 					l.add(t);
 			}
@@ -146,7 +146,7 @@ public class DateDialogUtil {
 		}
 
 		public void onValueChange(NumberPicker np, int oldVal, int newVal) {
-			if (np == year) {
+			if (np == day) {
 				List<Integer> h = hourList();
 				String[] s = new String[h.size()];
 				for (int i = 0; i < s.length; i++)
@@ -166,7 +166,7 @@ public class DateDialogUtil {
 		/** 所选时间 yyyy-MM-dd HH:mm:ss **/
 		String value() {
 			int t = times(hourList().get(hours.getValue())).get(minutes.getValue());
-			return new SimpleDateFormat("yyyy-MM-dd").format(days.get(year.getValue()).getTime())
+			return new SimpleDateFormat("yyyy-MM-dd").format(days.get(day.getValue()).getTime())
 					+ String.format(" %02d:%02d:00", t / 60, t % 60);
 		}
 	}
