@@ -101,10 +101,10 @@ public class ExpressOrderTailActivityAdapter extends BaseAdapter {
 		// The time text must be at least 16 characters. Characters 0-9 become the date and 11-15
 		// the hour and minute, so "YYYY-MM-DD hh:mm:ss" shows "YYYY-MM-DD" and "hh:mm".
 		if (res.getTime() != null && !res.getTime().equals("")) {
-			String hour = res.getTime();
-			String date = hour.substring(0, 10);
+			String dateTime = res.getTime();
+			String date = dateTime.substring(0, 10);
 			mHodler.expressOrderTail_time.setText(date);
-			String time = hour.substring(11, 16);
+			String time = dateTime.substring(11, 16);
 			mHodler.time.setText(time);
 		} else {
 			mHodler.expressOrderTail_time.setText("");

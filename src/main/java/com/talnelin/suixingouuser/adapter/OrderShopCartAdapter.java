@@ -41,8 +41,8 @@ public class OrderShopCartAdapter extends BaseAdapter {
      */
     public List<ProductResJo> mlist;        //要显示的订单
 
-    public OrderShopCartAdapter(Context cart, List<ProductResJo> mlist, boolean flag) {
-        this.context = cart;
+    public OrderShopCartAdapter(Context context, List<ProductResJo> mlist, boolean flag) {
+        this.context = context;
         this.mlist = mlist;
     }
 
