@@ -136,7 +136,7 @@ public class AddressManageActivityAdapter extends BaseAdapter{
 			convertView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					changeDefaultAddress(position,true);
 				}
 			});
@@ -179,7 +179,7 @@ public class AddressManageActivityAdapter extends BaseAdapter{
 								FrameApplication.adress = addressResJo;
 							}
 							AddressBean addressBean = new AddressBean();
-							setAddressUpdateReqJo(addressResJo, addressBean);
+							setAddressBean(addressResJo, addressBean);
 							// Every row is rewritten, not only the two whose flag changed, so the
 							// local store matches the list after success.
 							FrameApplication.fd.update(addressBean," addressId = "+addressBean.getAddressId());
@@ -223,15 +223,15 @@ public class AddressManageActivityAdapter extends BaseAdapter{
 	 * Copies every request field from the response object, including the default flag, into the
 	 * bean used for local updates.
 	 */
-	private void setAddressUpdateReqJo(AddressResJo addressResJo,AddressBean addressUpdateReqJo) {
-		addressUpdateReqJo.setAddressId(addressResJo.getId());
-		addressUpdateReqJo.setBuyerAddress(addressResJo.getBuyerAddress());
-		addressUpdateReqJo.setTelephone(addressResJo.getTelephone());
-		addressUpdateReqJo.setName(addressResJo.getName());
-		addressUpdateReqJo.setBuyerProvinceCode(addressResJo.getBuyerProvinceCode());
-		addressUpdateReqJo.setBuyerCityCode(addressResJo.getBuyerCityCode());
-		addressUpdateReqJo.setBuyerDistrictCode(addressResJo.getBuyerDistrictCode());
-		addressUpdateReqJo.setIsDefault(addressResJo.getIsDefault());
+	private void setAddressBean(AddressResJo addressResJo,AddressBean addressBean) {
+		addressBean.setAddressId(addressResJo.getId());
+		addressBean.setBuyerAddress(addressResJo.getBuyerAddress());
+		addressBean.setTelephone(addressResJo.getTelephone());
+		addressBean.setName(addressResJo.getName());
+		addressBean.setBuyerProvinceCode(addressResJo.getBuyerProvinceCode());
+		addressBean.setBuyerCityCode(addressResJo.getBuyerCityCode());
+		addressBean.setBuyerDistrictCode(addressResJo.getBuyerDistrictCode());
+		addressBean.setIsDefault(addressResJo.getIsDefault());
 	}
 	
 	class BntOnclick implements View.OnClickListener{

@@ -158,12 +158,12 @@ public class ExpressMainActivityAdapter extends BaseAdapter{
 		if(dis<1000){
 			return String.valueOf(dis)+"m";
 		}else{
-			int i1=(int) (dis/1000);
+			int km=(int) (dis/1000);
 			// Remainder as whole metres, e.g. 2345.9 gives 2 and 345, so "2.345km".
-			int i2=(int) (dis%1000);
+			int m=(int) (dis%1000);
 			// 米数补足三位，如 1050m 输出 1.050km
-			String meters = (i2 < 10 ? "00" : (i2 < 100 ? "0" : "")) + i2;
-			return String.valueOf(i1)+"."+meters+"km";						//单位为KM
+			String meters = (m < 10 ? "00" : (m < 100 ? "0" : "")) + m;
+			return String.valueOf(km)+"."+meters+"km";						//单位为KM
 		}
 	}
 	

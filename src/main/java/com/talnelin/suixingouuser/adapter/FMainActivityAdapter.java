@@ -187,7 +187,7 @@ public class FMainActivityAdapter extends BaseAdapter {
 	 * Opens the cart screen for the shop at the position, passing the search keyword and whether
 	 * the order is a booking.
 	 */
-	private void stact(boolean booked,int position){
+	private void openShop(boolean booked,int position){
 		Intent  it=new Intent(context, OrderShopCartActivity.class);
 		it.putExtra("ShopResJo", mlist.get(position));
 		it.putExtra("keyWord", fmain_keyword);
@@ -244,7 +244,7 @@ public class FMainActivityAdapter extends BaseAdapter {
                     book = true;
                     // falls through to open the shop as a booking
                 default:
-                    stact(book,position);
+                    openShop(book,position);
                     break;
             }
         }

@@ -74,7 +74,7 @@ public class ConveartViewOnclick implements View.OnClickListener {
 	BroadcastReceiver broad = new BroadcastReceiver() {
 		
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context c, Intent intent) {
 			checksetVisible();
 			
 		}
