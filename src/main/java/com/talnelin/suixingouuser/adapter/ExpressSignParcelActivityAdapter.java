@@ -18,6 +18,7 @@ import com.frame.lib.utils.DialogUtil;
 import com.talnelin.suixingouuser.R;
 import com.talnelin.suixingouuser.activity.ExpressOrderActivity;
 import com.talnelin.suixingouuser.activity.helper.ExpressOrderActivityHelper;
+import com.talnelin.suixingouuser.activity.helper.model.FConstants;
 import com.talnelin.suixingouuser.util.android.SuixingouDatabaseHelper;
 import com.talnelin.suixingouuser.util.android.UtilAndroid;
 import com.talnelin.suixingouuser.util.qcode.QrcodeExpressorderActivity;
@@ -167,7 +168,7 @@ public class ExpressSignParcelActivityAdapter extends BaseAdapter {
 					// Only a response code of 200 counts as success. It reopens
 					// ExpressOrderActivity and finishes the host activity; any other code or a
 					// failure only shows a toast.
-					if (res.getCode() == 200) {
+					if (res.getCode() == FConstants.SUCCESS) {
 						context.startActivity(new Intent(context, ExpressOrderActivity.class));
 						act.finish();
 					} else {
@@ -210,7 +211,7 @@ public class ExpressSignParcelActivityAdapter extends BaseAdapter {
 						public void onSuccess(Object t) {
 							@SuppressWarnings("unchecked")
 							ResponseDTO2<Object, Object> res = (ResponseDTO2<Object, Object>) t;
-							if (res.getCode() == 200) {
+							if (res.getCode() == FConstants.SUCCESS) {
 								context.startActivity(new Intent(context, ExpressOrderActivity.class));
 								act.finish();
 							} else {

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.frame.lib.modle.FRequestCallBack;
 import com.talnelin.suixingouuser.FrameApplication;
+import com.talnelin.suixingouuser.activity.helper.model.FConstants;
 import com.talnelin.suixingouuser.activity.helper.model.FMakeRequest;
 import com.talnelin.suixingouuser.activity.helper.model.FrameRequest;
 import com.talnelin.suixingouuser.util.AfinalUtil;
@@ -58,7 +59,7 @@ public class AddressManageActivityHelpter {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Trace.i("FLoginActivityHelper,onFailure: " + t);
-				requestcallback.onFailure(t, -2, "internet error");
+				requestcallback.onFailure(t, FConstants.FAILUREERROR, "internet error");
 			}
 		});
 
@@ -84,7 +85,7 @@ public class AddressManageActivityHelpter {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Trace.i("FLoginActivityHelper,onFailure: " + t);
-				requestcallback.onFailure(t, -2, "internet error");
+				requestcallback.onFailure(t, FConstants.FAILUREERROR, "internet error");
 			}
 		});
 

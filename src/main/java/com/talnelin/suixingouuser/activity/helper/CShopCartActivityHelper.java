@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.frame.lib.modle.FRequestCallBack;
+import com.talnelin.suixingouuser.activity.helper.model.FConstants;
 import com.talnelin.suixingouuser.activity.helper.model.FMakeRequest;
 import com.talnelin.suixingouuser.activity.helper.model.FrameRequest;
 import com.talnelin.suixingouuser.util.AfinalUtil;
@@ -60,7 +61,7 @@ public class CShopCartActivityHelper {
 				ResponseDTO rdo = new ResponseDTO();
 				rdo = JSON.parseObject(t, ResponseDTO.class);
 				//获取购物车数量
-				if ((rdo.getCode() == 200) && (rdo.getResult()
+				if ((rdo.getCode() == FConstants.SUCCESS) && (rdo.getResult()
 						.get("num") != null)) {
 					String num = rdo.getResult().get("num").toString();
 					// "num" is parsed again as its own JSON object and sent in the Intent extra
@@ -77,7 +78,7 @@ public class CShopCartActivityHelper {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Trace.i("FMainActivityHelper,onFailure: " + t);
-				requestCallBack.onFailure(t, -2, strMsg);
+				requestCallBack.onFailure(t, FConstants.FAILUREERROR, strMsg);
 			}
 		});
 	}

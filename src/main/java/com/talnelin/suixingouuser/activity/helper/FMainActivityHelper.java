@@ -3,6 +3,7 @@ package com.talnelin.suixingouuser.activity.helper;
 import com.frame.lib.modle.FRequestCallBack;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.talnelin.suixingouuser.activity.helper.model.FConstants;
 import com.talnelin.suixingouuser.activity.helper.model.FMakeRequest;
 import com.talnelin.suixingouuser.activity.helper.model.FrameRequest;
 import com.talnelin.suixingouuser.util.AfinalUtil;
@@ -52,7 +53,7 @@ public class FMainActivityHelper {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Trace.i("FMainActivityHelper,onFailure: " + t);
-				requestCallBack.onFailure(t, -2, strMsg);
+				requestCallBack.onFailure(t, FConstants.FAILUREERROR, strMsg);
 			}
 		});
 	}
