@@ -17,7 +17,6 @@ import com.talnelin.suixingouuser.util.Util;
 import com.talnelin.suixingouuser.util.android.UtilAndroid;
 import com.ytoxl.module.suixingou.core.res.jsonobject.ShopResJo;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class ExpressMainActivityAdapter extends BaseAdapter{
@@ -67,7 +66,7 @@ public class ExpressMainActivityAdapter extends BaseAdapter{
 		mHodler.express_address.setText(shop.getShopAddress());
 		// Distance is truncated to whole metres, e.g. 1234.7 becomes "1234m"; getDistance below is
 		// not used here.
-		mHodler.express_distance.setText(Util.isObjectNull(Integer.valueOf(Util.isDoubleNull(shop.getDistance()).intValue()))+"m");
+		mHodler.express_distance.setText(Util.isObjectNull(Util.isDoubleNull(shop.getDistance()).intValue())+"m");
 		StringBuffer sale=new StringBuffer();
 		List<Integer> sales = shop.getSalesRange();
 		// A null or empty range list leaves the text empty.
@@ -140,9 +139,7 @@ public class ExpressMainActivityAdapter extends BaseAdapter{
 				context.startActivity(new Intent(context, FLoginActivity.class));		//登录
 			}else{
 				Intent it = new Intent(context, ExpressAppointmentActivity.class);		//预约上门
-				// The cast assumes ShopResJo is Serializable; otherwise this throws
-				// ClassCastException.
-				it.putExtra("ShopResJo", (Serializable)mlist.get(position));
+				it.putExtra("ShopResJo", mlist.get(position));
 				context.startActivity(it);
 			}
 		}

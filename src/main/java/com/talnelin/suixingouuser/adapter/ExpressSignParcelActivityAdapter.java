@@ -129,9 +129,8 @@ public class ExpressSignParcelActivityAdapter extends BaseAdapter {
 			mHodler.expressSign_ordernum.setText("快递单号 : " + res.getMailNo() + "("+comName+")");
 			// The creation time is passed straight to SimpleDateFormat.format as a number, so it
 			// is read as epoch milliseconds and shown as month-day hour:minute.
-			Long mini = res.getCreateTime();
 			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-			mHodler.expressSign_cteatetime.setText("创建时间 : " + sdf.format(mini));
+			mHodler.expressSign_cteatetime.setText("创建时间 : " + sdf.format(res.getCreateTime()));
 		}
 		// tishi is set in every branch, so the hint text is always replaced on a recycled view.
 		mHodler.expresssign_tishi.setText(tishi);

@@ -30,7 +30,6 @@ import com.talnelin.suixingouuser.util.android.UtilAndroid;
 import com.talnelin.suixingouuser.webwiew.WebViewActivity;
 import com.ytoxl.module.suixingou.core.res.jsonobject.OrderHeadResJo;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -197,10 +196,9 @@ public class MyOrderListAdapter extends BaseAdapter{
 					public void onClick(View v) {
 						EventStatistics.statisticsCount(context, R.string.MYORDER_cancel3_click);
 						Intent it=new Intent(context,OrderCancelActivity.class);
-						// The cast assumes OrderHeadResJo is Serializable, otherwise it fails at
-						// click time. The result comes back to the hosting Activity with request
+						// The result comes back to the hosting Activity with request
 						// code 0, so the context must be an Activity.
-						it.putExtra("resjo", (Serializable) list.get(position));
+						it.putExtra("resjo", list.get(position));
 						((Activity)context).startActivityForResult(it,0);
 					}
 				});
@@ -304,10 +302,9 @@ public class MyOrderListAdapter extends BaseAdapter{
 				@Override
 				public void onSuccess(ConfirmRes t) {
 					line.setVisibility(View.GONE);
-					ConfirmRes res=t;
 					// A null code throws NullPointerException here. Anything except the exact
 					// string "true" is treated as failure.
-					if (res.getCode().equals("true")) {
+					if (t.getCode().equals("true")) {
 						UtilAndroid.toastMsg("收货成功");
 						order.setGoodType("2");
 						notifyDataSetChanged();
@@ -348,8 +345,7 @@ public class MyOrderListAdapter extends BaseAdapter{
 				@Override
 				public void onSuccess(ConfirmRes t) {
 					line.setVisibility(View.GONE);
-					ConfirmRes res=t;
-					if (res.getCode().equals("true")) {
+					if (t.getCode().equals("true")) {
 						list.remove(order);
 						notifyDataSetChanged();
 						UtilAndroid.toastMsg("取消订单成功");

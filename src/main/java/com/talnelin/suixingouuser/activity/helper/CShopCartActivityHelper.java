@@ -58,8 +58,7 @@ public class CShopCartActivityHelper {
 				// follows afterwards in the same call.
 				FMakeRequest.parseParameter(t, ProductResJo.class,
 						requestCallBack);
-				ResponseDTO rdo = new ResponseDTO();
-				rdo = JSON.parseObject(t, ResponseDTO.class);
+				ResponseDTO rdo = JSON.parseObject(t, ResponseDTO.class);
 				//获取购物车数量
 				if ((rdo.getCode() == FConstants.SUCCESS) && (rdo.getResult()
 						.get("num") != null)) {

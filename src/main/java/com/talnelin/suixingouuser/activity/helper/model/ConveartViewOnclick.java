@@ -306,7 +306,7 @@ public class ConveartViewOnclick implements View.OnClickListener {
 			FrameApplication.fb.configLoadingImage(id);
 			FrameApplication.fb.configLoadfailImage(id);
 			FrameApplication.fb.display(img, FConstants.IMGURL+iconList.get(position).getId() + ".jpg");
-			((ViewPager) container).addView(img, 0);
+			container.addView(img, 0);
 			return img;
 		}
 
