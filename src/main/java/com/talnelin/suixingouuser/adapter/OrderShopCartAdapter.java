@@ -26,11 +26,11 @@ import java.util.Map;
 //购物车适配
 public class OrderShopCartAdapter extends BaseAdapter {
 
+    private Context context;
     /**
      * This list is set but never read by getView. Rows are drawn only from mlist, and data and
      * items are filled only by setData.
      */
-    private Context context;
     private List<ProductResJo> items;
     private Map<ProductResJo, Integer> data;
     private ProductResJo prj;
