@@ -182,7 +182,7 @@ public class ConveartViewOnclick implements View.OnClickListener {
 					if (positon == viewpager.getAdapter().getCount() - 1) {
 						myholder.right_button.setVisibility(Button.GONE);
 					}
-					if (iconList.get(positon).isTitle()!=false) {
+					if (iconList.get(positon).isTitle()) {
 						if (positon == 0) {
 							viewpager.setCurrentItem(1);
 						} else {
