@@ -59,7 +59,7 @@ public class ExpressHomeActivity extends FBaseActivity {
 		
 		
 		// stitlebarTitle
-		Drawable drawable = (Drawable) getResources().getDrawable(
+		Drawable drawable = getResources().getDrawable(
 				R.drawable.stitlebartitle);
 		// 设置显示范围
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),

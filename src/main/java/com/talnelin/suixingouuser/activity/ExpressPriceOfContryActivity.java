@@ -1,6 +1,5 @@
 package com.talnelin.suixingouuser.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,9 +88,9 @@ public class ExpressPriceOfContryActivity extends FBaseActivity {
 					UtilAndroid.toastMsg("物品重量不能为0");
 				} else if ("".equals(mw)) {
 					mweight.setText("1");
-					startActivityForResult(new Intent((Activity)mContext,ExpressPriceOfContryCityListActivity.class), 0);
+					startActivityForResult(new Intent(mContext,ExpressPriceOfContryCityListActivity.class), 0);
 				} else {
-					startActivityForResult(new Intent((Activity)mContext,ExpressPriceOfContryCityListActivity.class), 0);
+					startActivityForResult(new Intent(mContext,ExpressPriceOfContryCityListActivity.class), 0);
 				}
 			}
 		});
@@ -142,7 +141,7 @@ public class ExpressPriceOfContryActivity extends FBaseActivity {
 				if (Util.parseDouble(input) - 1 <= 0) {
 					addweight = 0;
 				} else {
-					addweight = (double) (Math.ceil((Util.parseDouble(input) - 1)));
+					addweight = Math.ceil((Util.parseDouble(input) - 1));
 				}
 				// The extra charge is narrowed to float before being added to the first price.
 				float addPrice = (float) (it.getAddPrice() * addweight);

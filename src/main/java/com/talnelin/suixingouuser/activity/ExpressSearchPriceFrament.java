@@ -121,7 +121,7 @@ public class ExpressSearchPriceFrament extends FbaseFragment {
 				if (Util.parseDouble(input) - 1 <= 0) {
 					addweight = 0;
 				} else {
-					addweight = (double) (Math.ceil((Util.parseDouble(input) - 1)));
+					addweight = Math.ceil((Util.parseDouble(input) - 1));
 				}
 				float addPrice = (float) (it.getAddPrice() * addweight);
 

@@ -39,7 +39,7 @@ public class MyOwnActivity extends FBaseActivity implements View.OnClickListener
 		
 		// The login label is built here and rebuilt in onResume, so returning from the login
 		// screen shows the new state without recreating the activity.
-		String phone = (String) UtilAndroid.getStringValue("mphoneNum");
+		String phone = UtilAndroid.getStringValue("mphoneNum");
 		String nickname = FUtils.getSpString("nickname");
 		// A non-empty UUID is the login test; phone is shown before nickname, and a bare "已登录 " is
 		// shown when neither is stored.
@@ -67,7 +67,7 @@ public class MyOwnActivity extends FBaseActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String phone11 = (String) UtilAndroid.getStringValue("mphoneNum");
+		String phone11 = UtilAndroid.getStringValue("mphoneNum");
 		String nickname11 = FUtils.getSpString("nickname");
 		if(!FUtils.isEmPty(UtilAndroid.getStringValue("UUID"))){//先判断UUID 是不是null
 			if(!FUtils.isEmPty(phone11)){//phone 不为null 且 不为空； phoneNum还是存入到偏好设置的

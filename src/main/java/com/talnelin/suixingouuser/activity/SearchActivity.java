@@ -218,7 +218,7 @@ public class SearchActivity extends FSubpageActivity implements XListView.IXList
 				EventStatistics.statisticsCount(SearchActivity.this, R.string.SEARCH_suggest_click);
 				// The position indexes the current list, which may be the history or the latest
 				// suggestion result, whichever was last assigned.
-				String mcode = (String) list.get(position).getProductName();
+				String mcode = list.get(position).getProductName();
 				String tem = UtilAndroid.getStringValue("sb");//加到历史里
 				// Example: stored "a;b;c" with a click on "b" saves "a;c;b"; the newest entry is
 				// always last.
@@ -361,7 +361,7 @@ public class SearchActivity extends FSubpageActivity implements XListView.IXList
 				if ( res != null && res.getCode() == 200 ){
 					// Replaces the list reference, so later history clicks read the suggestion
 					// results until showHistory refills it.
-					list = (List<SearchKeyResJo>) res.getList();
+					list = res.getList();
 					if ( !list.isEmpty() ){
 						adapter = new SearchActivityAdapter(SearchActivity.this,list,key);
 						listview.setAdapter(adapter);
