@@ -11,7 +11,6 @@ import com.talnelin.suixingouuser.FBaseActivity;
 import com.talnelin.suixingouuser.R;
 import com.talnelin.suixingouuser.util.android.SuixingouDatabaseHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ExpressPriceOfContryCityListActivity extends FBaseActivity {
@@ -31,8 +30,7 @@ public class ExpressPriceOfContryCityListActivity extends FBaseActivity {
 		
 		SuixingouDatabaseHelper dbHelper = SuixingouDatabaseHelper
 				.getInstance();
-		List<String> list_values = new ArrayList<String>();
-		list_values = dbHelper.getProvinceList();
+		List<String> list_values = dbHelper.getProvinceList();
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
 				R.layout.city_item, list_values);
 		list.setAdapter(adapter);

@@ -241,8 +241,7 @@ public class SearchActivity extends FSubpageActivity implements XListView.IXList
 					// First entry: the keyword alone is saved with no separator.
 					UtilAndroid.saveStringValue("sb", mcode);
 				}
-				String key = (String) list.get(position).getProductName();
-				searchShop( key );
+				searchShop( list.get(position).getProductName() );
 			}
 		});
 		
