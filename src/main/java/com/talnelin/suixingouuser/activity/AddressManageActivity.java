@@ -109,7 +109,7 @@ public class AddressManageActivity extends FSubpageActivity implements XListView
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if(scrollState == 1){
+				if(scrollState == SCROLL_STATE_TOUCH_SCROLL){
 					EventStatistics.statisticsCount(AddressManageActivity.this, R.string.ADDRESS_list_slipping);
 				}
 			}
