@@ -128,7 +128,7 @@ public class ExpressSignParcelActivity extends FSubpageActivity implements XList
 				line.setVisibility(View.GONE);
 				erroriv.setVisibility(View.GONE);
 				ResponseDTO2<CollectOrderResJo, Object> res = (ResponseDTO2<CollectOrderResJo, Object>) t;
-				if (res.getCode() == 200) {
+				if (res.getCode() == FConstants.SUCCESS) {
 					mListView.setVisibility(View.VISIBLE);
 					List<CollectOrderResJo> resList = res.getList();
 					// An empty result still shows one row: a placeholder with id -1 carrying the

@@ -197,7 +197,7 @@ public class NewMainActivity extends FBaseActivity{
 			@Override
 			public void onSuccess(Object t) {
 				ResponseDTO2<ShopTypeResJo, Object> res = (ResponseDTO2<ShopTypeResJo, Object>) t;
-				if (res.getCode() == 200) {
+				if (res.getCode() == FConstants.SUCCESS) {
 					ress = res.getList();
 					NewMainGridViewAdapter adapter = new NewMainGridViewAdapter(NewMainActivity.this, ress);
 					gv.setAdapter(adapter);
@@ -266,7 +266,7 @@ public class NewMainActivity extends FBaseActivity{
 			@Override
 			public void onSuccess(Object t) {
 				ResponseDTO2<HomePageResJo, ShopResJo> res = (ResponseDTO2<HomePageResJo, ShopResJo>) t;
-				if (res.getCode() == 200) {
+				if (res.getCode() == FConstants.SUCCESS) {
 					// The adapter and dots use this list; an empty list skips the dots and the
 					// auto-scroll.
 					list = res.getList();

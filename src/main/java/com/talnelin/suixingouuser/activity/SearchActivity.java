@@ -357,7 +357,7 @@ public class SearchActivity extends FSubpageActivity implements XListView.IXList
 				ResponseDTO2<SearchKeyResJo, Object> res = (ResponseDTO2<SearchKeyResJo, Object>) t ;
 				// A null response or non-200 code leaves the list and adapter unchanged with no
 				// message.
-				if ( res != null && res.getCode() == 200 ){
+				if ( res != null && res.getCode() == FConstants.SUCCESS ){
 					// Replaces the list reference, so later history clicks read the suggestion
 					// results until showHistory refills it.
 					list = res.getList();

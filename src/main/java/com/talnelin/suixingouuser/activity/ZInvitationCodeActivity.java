@@ -9,6 +9,7 @@ import com.frame.lib.modle.FRequestCallBack;
 import com.talnelin.suixingouuser.FBaseActivity;
 import com.talnelin.suixingouuser.R;
 import com.talnelin.suixingouuser.activity.helper.InvitationCodeActivityHelper;
+import com.talnelin.suixingouuser.activity.helper.model.FConstants;
 import com.talnelin.suixingouuser.util.android.UtilAndroid;
 import com.ytoxl.module.suixingou.core.req.jsonobject.InviteCodeReqJo;
 import com.ytoxl.module.suixingou.core.req.jsonobject.ResponseDTO2;
@@ -68,7 +69,7 @@ public class ZInvitationCodeActivity extends FBaseActivity {
 				ResponseDTO2<Object,InviteCodeResJo> res = (ResponseDTO2<Object,InviteCodeResJo>) t ;
 				// Only code 200 counts as accepted; any other or a null response keeps the screen
 				// open for another try.
-				if ( res != null && res.getCode() == 200 ){
+				if ( res != null && res.getCode() == FConstants.SUCCESS ){
 					finish();
 				}else{
 					Toast.makeText(ZInvitationCodeActivity.this, "邀请码不对,请重新填写.", Toast.LENGTH_SHORT).show();

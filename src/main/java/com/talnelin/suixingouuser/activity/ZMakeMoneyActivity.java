@@ -28,6 +28,7 @@ import com.talnelin.suixingouuser.FSubpageActivity;
 import com.talnelin.suixingouuser.FrameApplication;
 import com.talnelin.suixingouuser.R;
 import com.talnelin.suixingouuser.activity.helper.FMainActivityHelper;
+import com.talnelin.suixingouuser.activity.helper.model.FConstants;
 import com.talnelin.suixingouuser.activity.helper.model.FMakeRequest;
 import com.talnelin.suixingouuser.activity.helper.model.FrameRequest;
 import com.talnelin.suixingouuser.share.util.SocialUtil;
@@ -337,7 +338,7 @@ public class ZMakeMoneyActivity extends FSubpageActivity implements View.OnClick
 					try {
 						// Only code 200 counts as success. Any other server code is passed on as
 						// errorNo.
-						if (dto2.getCode() == 200) {
+						if (dto2.getCode() == FConstants.SUCCESS) {
 							callback.onSuccess(dto2);
 						} else {
 							callback.onFailure(null, dto2.getCode(), null);
