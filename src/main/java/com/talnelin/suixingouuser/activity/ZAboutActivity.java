@@ -27,7 +27,7 @@ import com.talnelin.suixingouuser.util.android.UtilAndroid;
 public class ZAboutActivity extends FSubpageActivity {
 
 	private Button menu = null;
-	private TextView text_mybackaccount;
+	private TextView stitlebarTitle;
 	private Context con = null;
 	private RelativeLayout update; // 版本更新
 	private RelativeLayout rea_buta; // 关于
@@ -45,8 +45,8 @@ public class ZAboutActivity extends FSubpageActivity {
 		// Application context, used for the APK download so it does not hold this activity.
 		con = FrameApplication.context;
 		MenuClick cli = new MenuClick();
-		text_mybackaccount = (TextView) findViewById(R.id.stitlebarTitle);
-		text_mybackaccount.setText("设置");
+		stitlebarTitle = (TextView) findViewById(R.id.stitlebarTitle);
+		stitlebarTitle.setText("设置");
 		update = (RelativeLayout) findViewById(R.id.updateVersionBut);
 		rea_buta = (RelativeLayout) findViewById(R.id.real_about);
 		rea_butb = (RelativeLayout) findViewById(R.id.real_phone);
