@@ -56,7 +56,7 @@ public class AddressManageEditActivity extends FBaseActivity {
 	private String resiver = "";
 	private AddressResJo asj;
 	
-	private long exitTime;
+	private long lastConfirmTime;
 
 	@Override
 	protected void setupView() {
@@ -165,9 +165,9 @@ public class AddressManageEditActivity extends FBaseActivity {
 			}else {
 				// Ignores a second confirm within 2000 ms of the last accepted one, so a double
 				// tap sends one request, not two.
-				if(System.currentTimeMillis()-exitTime > 2000){
+				if(System.currentTimeMillis()-lastConfirmTime > 2000){
 					DialogUtil.showLoadingDialog(this,false);
-					exitTime = System.currentTimeMillis();
+					lastConfirmTime = System.currentTimeMillis();
 					// 新增收货地址需要传的值。
 					if(asj!=null&&asj.getId()!=null){
 						// Editing takes its type from the "type" extra and falls back to ADD,
