@@ -171,7 +171,7 @@ public class ZMakeMoneyActivity extends FSubpageActivity implements View.OnClick
 		public void handleMessage(Message msg){
 			CombineUserCouponReqJo reqjo = new CombineUserCouponReqJo();
 			reqjo.setIds(strBuilder.toString());
-			new ZmakeMoneyHelper().press_order(reqjo, new FRequestCallBack() {
+			new ZmakeMoneyHelper().combineHb(reqjo, new FRequestCallBack() {
 				@Override
 				public void onSuccess(Object t) {
 					FUtils.showToast(mContext, "合并成功");
@@ -224,26 +224,26 @@ public class ZMakeMoneyActivity extends FSubpageActivity implements View.OnClick
 		 case R.id.share_pop_2 :
 			 su=SocialUtil.getInstance();
 			 su.initCon(this);
-			 String musicUrl = "http://sharehost.example"; 
-			 su.QQ_share("来自随心购的分享","吃喝全有，30分钟送达，马上下载还送5元", musicUrl, "http://www.sharehost.example/img/logo.jpg", "随心购");
+			 String shareUrl = "http://sharehost.example"; 
+			 su.QQ_share("来自随心购的分享","吃喝全有，30分钟送达，马上下载还送5元", shareUrl, "http://www.sharehost.example/img/logo.jpg", "随心购");
 			 
 			 break;
 		 case R.id.share_pop_3 :
 			 su=SocialUtil.getInstance();
 			 su.initCon(this);
 			 su.initWeiXin();
-			 String musicUrl2 = "http://sharehost.example"; 
+			 String shareUrl2 = "http://sharehost.example"; 
 			 // The boolean differs between rows 3 and 4. It selects the share target within the
 			 // same WeChat calls.
-			 su.WX_share_text("终于找到你了，你就是喝饮料、吃零食、连买包餐巾纸都可以少付5块钱的应用吧！拉上同事，拉上死党一起占便宜吧! "+musicUrl2,false);
+			 su.WX_share_text("终于找到你了，你就是喝饮料、吃零食、连买包餐巾纸都可以少付5块钱的应用吧！拉上同事，拉上死党一起占便宜吧! "+shareUrl2,false);
 			 su.WX_share_img("http://www.sharehost.example/img/logo.jpg", "http://sharehost.example", false);
 			 break;
 		 case R.id.share_pop_4 :
 			 su=SocialUtil.getInstance();
 			 su.initCon(this);
 			 su.initWeiXin();
-			 String musicUrl3 = "http://sharehost.example"; 
-			 su.WX_share_text("终于找到你了，你就是喝饮料、吃零食、连买包餐巾纸都可以少付5块钱的应用吧！拉上同事，拉上死党一起占便宜吧! "+musicUrl3,true);
+			 String shareUrl3 = "http://sharehost.example"; 
+			 su.WX_share_text("终于找到你了，你就是喝饮料、吃零食、连买包餐巾纸都可以少付5块钱的应用吧！拉上同事，拉上死党一起占便宜吧! "+shareUrl3,true);
 			 su.WX_share_img("http://www.sharehost.example/img/logo.jpg", "http://sharehost.example", true);
 			 break;
 		default: 
@@ -324,7 +324,7 @@ public class ZMakeMoneyActivity extends FSubpageActivity implements View.OnClick
 		
 		
 		/** 提交合并红包请求 */
-		public void press_order(CombineUserCouponReqJo jo, final FRequestCallBack callback) {
+		public void combineHb(CombineUserCouponReqJo jo, final FRequestCallBack callback) {
 			FrameRequest fr = FMakeRequest.combineHb(jo);
 			FinalHttp http = new FinalHttp();
 			http.post(fr.getUrl(), fr.getAp(), new AjaxCallBack<String>() {
