@@ -67,15 +67,15 @@ public class MyOwnActivity extends FBaseActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String phone11 = UtilAndroid.getStringValue("mphoneNum");
-		String nickname11 = FUtils.getSpString("nickname");
+		String phone = UtilAndroid.getStringValue("mphoneNum");
+		String nickname = FUtils.getSpString("nickname");
 		if(!FUtils.isEmPty(UtilAndroid.getStringValue("UUID"))){//先判断UUID 是不是null
-			if(!FUtils.isEmPty(phone11)){//phone 不为null 且 不为空； phoneNum还是存入到偏好设置的
+			if(!FUtils.isEmPty(phone)){//phone 不为null 且 不为空； phoneNum还是存入到偏好设置的
 				// Same masking as in setupView, with the same 11-character requirement.
-				String mobile = phone11.substring(0, 3)+"****"+phone11.substring(7,11);
+				String mobile = phone.substring(0, 3)+"****"+phone.substring(7,11);
 				isLogin.setText("已登录 "+mobile);
-			}else if(!FUtils.isEmPty(nickname11)){
-				isLogin.setText("已登录 "+nickname11);
+			}else if(!FUtils.isEmPty(nickname)){
+				isLogin.setText("已登录 "+nickname);
 			}else{
 				isLogin.setText("已登录 ");
 			}
