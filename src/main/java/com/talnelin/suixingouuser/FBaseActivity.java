@@ -76,7 +76,7 @@ public abstract class  FBaseActivity extends  FragmentActivity{
 		outState.putSerializable("3", FConstants.getBaiduAddress());
 		outState.putString("4", FConstants.UUID);
 		outState.putInt("5", ExpressOrderActivity.newId);
-		outState.putString("6", ExpressPriceOfContryCityListActivity.str);
+		outState.putString("6", ExpressPriceOfContryCityListActivity.selectedProvince);
 		outState.putBoolean("7", OrderCommitActivity.isOnresult);
 		outState.putStringArray("8", OrderCommitActivity.numarr);
 		outState.putStringArray("9", OrderCommitActivity.pidarr);
@@ -128,7 +128,7 @@ public abstract class  FBaseActivity extends  FragmentActivity{
 			FConstants.baiduAddress=(BaiduAddress) savedInstanceState.getSerializable("3");
 			FConstants.UUID=savedInstanceState.getString("4");
 			ExpressOrderActivity.newId=savedInstanceState.getInt("5");
-			ExpressPriceOfContryCityListActivity.str=savedInstanceState.getString("6");
+			ExpressPriceOfContryCityListActivity.selectedProvince=savedInstanceState.getString("6");
 			OrderCommitActivity.isOnresult=savedInstanceState.getBoolean("7");
 			OrderCommitActivity.numarr=savedInstanceState.getStringArray("8");
 			OrderCommitActivity.pidarr=savedInstanceState.getStringArray("9");

@@ -102,14 +102,14 @@ public class ExpressPriceOfContryActivity extends FBaseActivity {
 		super.baseRequest();
 	}
 
-	// 销毁时把str设置为“”
+	// 销毁时把selectedProvince设置为“”
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 
 		// The chosen province is static and outlives this screen. It is cleared here so the next
 		// opening does not price a stale choice.
-		ExpressPriceOfContryCityListActivity.str = "";
+		ExpressPriceOfContryCityListActivity.selectedProvince = "";
 	}
 
 	@Override
@@ -118,8 +118,8 @@ public class ExpressPriceOfContryActivity extends FBaseActivity {
 		super.onResume();
 		// Reprices from the last pick stored by the city list. onActivityResult prices the same
 		// city too, and running both gives the same result.
-		if (!"".equals(ExpressPriceOfContryCityListActivity.str)) {
-			takePrice(ExpressPriceOfContryCityListActivity.str);
+		if (!"".equals(ExpressPriceOfContryCityListActivity.selectedProvince)) {
+			takePrice(ExpressPriceOfContryCityListActivity.selectedProvince);
 		}
 
 	}

@@ -18,7 +18,7 @@ public class ExpressPriceOfContryCityListActivity extends FBaseActivity {
 	/**
 	 * 接收所选的省份
 	 */
-	public static String  str="";
+	public static String  selectedProvince="";
 
 	@Override
 	protected void setupView() {
@@ -44,10 +44,10 @@ public class ExpressPriceOfContryCityListActivity extends FBaseActivity {
 					int position, long id) {
 				// The pick is kept both in the static field and in the "city" result extra. The
 				// activity reads either one, while the fragment only reads the extra.
-				str = (String) list.getItemAtPosition(position);
+				selectedProvince = (String) list.getItemAtPosition(position);
 				Intent intent = new Intent();
 				// 把返回数据存入Intent
-				intent.putExtra("city", str);
+				intent.putExtra("city", selectedProvince);
 				// 设置返回数据
 				setResult(RESULT_OK, intent);
 				// 关闭Activity

@@ -44,7 +44,7 @@ public class ExpressJobsTest {
 	public void forgetPlace() {
 		FConstants.baiduAddress = FConstants.expressBaiduAddress = null;
 		UtilAndroid.scanCode = null;
-		ExpressPriceOfContryCityListActivity.str = "";
+		ExpressPriceOfContryCityListActivity.selectedProvince = "";
 	}
 
 	/** The located place (Shanghai, near both seeded express points) and the price tables from assets. */
