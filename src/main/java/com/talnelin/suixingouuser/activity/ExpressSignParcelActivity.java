@@ -140,9 +140,9 @@ public class ExpressSignParcelActivity extends FSubpageActivity implements XList
 						resjo.setMailNo(req.getMailNo());
 						resList.add(resjo);
 					}
-					ExpressSignParcelActivityAdapter fmaa = new ExpressSignParcelActivityAdapter(ExpressSignParcelActivity.this,
+					ExpressSignParcelActivityAdapter adapter = new ExpressSignParcelActivityAdapter(ExpressSignParcelActivity.this,
 							resList, ExpressSignParcelActivity.this);
-					mListView.setAdapter(fmaa);
+					mListView.setAdapter(adapter);
 					mListView.refreshDrawableState();
 					page++;
 				} else {
