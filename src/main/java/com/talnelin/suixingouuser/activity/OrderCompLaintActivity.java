@@ -38,8 +38,8 @@ public class OrderCompLaintActivity extends FSubpageActivity implements View.OnC
 		line = (LinearLayout) this.findViewById(R.id.common_loadDataPro);
 		erroriv =(ImageView) findViewById(R.id.common_erroriv);
 		stitlebarTitle.setText("投诉");
-		// 8 is View.GONE. The loading bar stays hidden until a request starts.
-		line.setVisibility(8);
+		// The loading bar stays hidden until a request starts.
+		line.setVisibility(View.GONE);
 		mcancel_rel1 = (RelativeLayout) this.findViewById(R.id.cancel_rel1);
 		mcancel_rel2 = (RelativeLayout) this.findViewById(R.id.cancel_rel2);
 		mcancel_rel3 = (RelativeLayout) this.findViewById(R.id.cancel_rel3);
@@ -175,10 +175,9 @@ public class OrderCompLaintActivity extends FSubpageActivity implements View.OnC
 		}
 	}
 	private void compLaint() {
-		// 0 is View.VISIBLE. This shows the loading bar and hides any earlier error icon while the
-		// request runs.
-		line.setVisibility(0);
-		erroriv.setVisibility(8);
+		// This shows the loading bar and hides any earlier error icon while the request runs.
+		line.setVisibility(View.VISIBLE);
+		erroriv.setVisibility(View.GONE);
 		// The callback finishes the activity either way, so a failed complaint cannot be retried
 		// from this screen.
 		mhelper.getData(reqjo,new FRequestCallBack(){
