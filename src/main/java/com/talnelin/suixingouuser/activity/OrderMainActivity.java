@@ -1,6 +1,7 @@
 package com.talnelin.suixingouuser.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -120,7 +121,7 @@ public class OrderMainActivity extends FSubpageActivity implements XListView.IXL
         app = (FrameApplication) getApplication();
         stitlebarTitle = (TextView) findViewById(R.id.stitlebarTitle);
         stitlebarRight = (MyButton) findViewById(R.id.stitlebarRight);
-        stitlebarRight.setBackgroundColor(0x00000000);
+        stitlebarRight.setBackgroundColor(Color.TRANSPARENT);
         stitlebarRight.setText("红包");
         stitlebarRight.setVisibility(View.VISIBLE);
         bad = new BadgeView(this, stitlebarRight);

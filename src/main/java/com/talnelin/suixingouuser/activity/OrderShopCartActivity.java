@@ -421,7 +421,7 @@ public class OrderShopCartActivity extends FSubpageActivity implements
         target = findViewById(R.id.cshopcart_footbtn);
         // The badge is attached to the footer button and starts at "0" until the cart is read.
         badge = new BadgeView(this, target);
-        badge.setBadgePosition(1);
+        badge.setBadgePosition(BadgeView.POSITION_TOP_LEFT);
         badge.setBadgeMargin(60, 0);
         badge.setText("0");
         badge.show();
