@@ -488,7 +488,7 @@ public class OrderShopCartActivity extends FSubpageActivity implements
             	for (int i = 0; i < list.size(); i++) {
                     for (ProductResJo j : FrameApplication.shopcart.getCartItems().keySet()) {
                         if (j.getId() == list.get(i).getId()) {
-                            list.get(i).setProductNum((Integer) FrameApplication.shopcart
+                            list.get(i).setProductNum(FrameApplication.shopcart
                                     .getCartItems().get(j));
                             list.get(i).setProductVisible(true);
                         }
