@@ -202,10 +202,10 @@ public class OrderShopCartActivity extends FSubpageActivity implements
     		// Both the sameShop flag and the id comparison must agree. The result comes back
     		// through onActivityResult with request code 1.
     		if(sameShop&&FrameApplication.shopcart.getTotalNum()>0&&shop.getId().intValue()==FrameApplication.shopcart.getShop().getId().intValue()){
-    			 Intent intent_ziti = new Intent(this, OrderConfrimActivity.class);
-    		        intent_ziti.putExtra("shop", shop);
-    		        intent_ziti.putExtra("booked", booked);
-    		        startActivityForResult(intent_ziti, 1);
+    			 Intent intent = new Intent(this, OrderConfrimActivity.class);
+    		        intent.putExtra("shop", shop);
+    		        intent.putExtra("booked", booked);
+    		        startActivityForResult(intent, 1);
     		}else{
     			FUtils.showToast(mContext, "请至少选择一件商品");
     		}
@@ -593,7 +593,7 @@ public class OrderShopCartActivity extends FSubpageActivity implements
      * dropped from the list. The buckets are rebuilt from scratch on every load, so earlier pages
      * are not kept.
      */
-    private void dataHandle(List<ProductResJo> listp, ProductReqJo sq2) {
+    private void dataHandle(List<ProductResJo> listp, ProductReqJo request) {
         list1 = new ArrayList<ProductResJo>();
         list2 = new ArrayList<ProductResJo>();
         list3 = new ArrayList<ProductResJo>();
@@ -638,12 +638,12 @@ public class OrderShopCartActivity extends FSubpageActivity implements
         firstView.setTextColor(getResources().getColor(R.color.mainColor));
         setProductList();
         // In search mode the tab highlight is cleared and the keyword is kept in the search box.
-        if (!"".equals(sq2.getKeyWord()) || !"".equals(fmain_keyword.getText().toString())) {
+        if (!"".equals(request.getKeyWord()) || !"".equals(fmain_keyword.getText().toString())) {
             if(list.size()==0){
               FUtils.showToast(mContext, "没有搜到该商品，换个关键字试试");
             }
-            fmain_keyword.setText("".equals(sq2.getKeyWord()) ? fmain_keyword.getText().toString()
-                    : sq2.getKeyWord());
+            fmain_keyword.setText("".equals(request.getKeyWord()) ? fmain_keyword.getText().toString()
+                    : request.getKeyWord());
             LinearLayout lin = ((LinearLayout) category.getParent());
             for (int i = 0; i < lin.getChildCount(); i++) {
                 lin.getChildAt(i).setBackgroundColor(getResources().getColor(R.color.gray_light));
@@ -969,17 +969,17 @@ public class OrderShopCartActivity extends FSubpageActivity implements
             if (intent.getAction().equals("com.changecolor.action")) {
                 // Scroll-driven tab recoloring is ignored while a search keyword is active.
                 if ("".equals(sq.getKeyWord())) {
-                    int title = intent.getIntExtra("cid", 0);
+                    int cid = intent.getIntExtra("cid", 0);
 
                     // The cid extra is used as an index into viewList and is bounds-checked
                     // against it.
-                    if (!fromclick && viewList.size() > 0 && title < viewList.size()) {
-                        viewList.get(title).setBackgroundColor(
+                    if (!fromclick && viewList.size() > 0 && cid < viewList.size()) {
+                        viewList.get(cid).setBackgroundColor(
                                 getResources().getColor(R.color.white));
-                        ((TextView) (viewList.get(title))).setTextColor(getResources().getColor(
+                        ((TextView) (viewList.get(cid))).setTextColor(getResources().getColor(
                                 R.color.mainColor));
                         for (int i = 0; i < viewList.size(); i++) {
-                            if (i != title) {
+                            if (i != cid) {
                                 viewList.get(i).setBackgroundColor(
                                         getResources().getColor(R.color.gray_light));
                                 ((TextView) (viewList.get(i)))
