@@ -62,7 +62,7 @@ public class OrderShopCartActivity extends FSubpageActivity implements
     private BadgeView badge;
     public Drawable leftDrawable;
     private RelativeLayout stitlebar;
-    private TextView title, test;
+    private TextView title, footTips;
     private TextView category;
     private Context con;
     private LinearLayout category_lable;
@@ -159,7 +159,7 @@ public class OrderShopCartActivity extends FSubpageActivity implements
                         : FrameApplication.shopcart.getTotalNum().toString());
                 toCommit.setBackgroundResource(FrameApplication.shopcart.isMoneyEnough() ? R.drawable.shap_cart
                         : R.drawable.shap_cart_gray);
-                test.setVisibility(FrameApplication.shopcart.isMoneyEnough() ? View.INVISIBLE : View.VISIBLE);
+                footTips.setVisibility(FrameApplication.shopcart.isMoneyEnough() ? View.INVISIBLE : View.VISIBLE);
                 getTotalMoneny();
                 if (null != FrameApplication.shopcart.getTotalMoney()) {
                     ((Button) target)
@@ -175,7 +175,7 @@ public class OrderShopCartActivity extends FSubpageActivity implements
                 String text = String.format(
                         getResources().getString(R.string.cshopcart_footer_notice),
                         FrameApplication.toDouble(shop.getMinPrice()));
-                test.setText("" + text);
+                footTips.setText("" + text);
             }
 
         }
@@ -183,7 +183,7 @@ public class OrderShopCartActivity extends FSubpageActivity implements
         // holds a non-zero amount.
         if(cart.getTotalMoney()!=null&&cart.getTotalMoney().signum()!=0){//购物车有钱
           if (OrderConfrimOnClickListener.text != null) {
-	          test.setText(OrderConfrimOnClickListener.text);
+	          footTips.setText(OrderConfrimOnClickListener.text);
 	      }
         }
     }
@@ -231,9 +231,9 @@ public class OrderShopCartActivity extends FSubpageActivity implements
         if(FrameApplication.shopcart.isMoneyEnough()&&shop.getId().intValue()==cart.getShop().getId().intValue()){
         	 EventStatistics.statisticsCount(this, R.string.GOODS_balance_click);
            toCommit.setBackgroundResource(R.drawable.shap_cart);
-           test.setVisibility(View.INVISIBLE);
+           footTips.setVisibility(View.INVISIBLE);
         }else{
-        	test.setVisibility(View.VISIBLE);
+        	footTips.setVisibility(View.VISIBLE);
         	EventStatistics.statisticsCount(this, R.string.GOODS_balancen_click);
              toCommit.setBackgroundResource(R.drawable.shap_cart_gray);//购物车金额小于商家起始价
              // A cart from another shop must not show its count or total here, so the footer is
@@ -351,14 +351,14 @@ public class OrderShopCartActivity extends FSubpageActivity implements
         BigDecimal lack = new BigDecimal(shop.getMinPrice().doubleValue())
                 .subtract(cart.getTotalMoney().setScale(2, BigDecimal.ROUND_UP));
         if (lack.signum() == 0) {
-            test.setVisibility(View.INVISIBLE);
+            footTips.setVisibility(View.INVISIBLE);
             cart.setMoneyEnough(true);
         } else {
         	// Example: a minimum of 20 with a cart total of 15.5 gives 4.5, which is shown in the
         	// notice. A result of 0 or less hides the notice, unless the cart is another shop's.
         	Double dou=shop.getMinPrice()-Double.parseDouble(FrameApplication.shopcart.getTotalMoney().toString());
         		if(dou>0 || !sameShop){
-        			test.setVisibility(View.VISIBLE);
+        			footTips.setVisibility(View.VISIBLE);
                     String text = String.format(
                             getResources().getString(R.string.cshopcart_footer_notice),
                             FrameApplication.toDouble(dou));
@@ -368,12 +368,12 @@ public class OrderShopCartActivity extends FSubpageActivity implements
                         text = String.format(
                                 getResources().getString(R.string.cshopcart_footer_notice),
                                 FrameApplication.toDouble(shop.getMinPrice()));
-                        test.setText(text);
+                        footTips.setText(text);
                     } else {
-                        test.setText(text);
+                        footTips.setText(text);
                     }
         		}else {
-        			test.setVisibility(View.INVISIBLE);
+        			footTips.setVisibility(View.INVISIBLE);
 				}
            
         }
@@ -382,7 +382,7 @@ public class OrderShopCartActivity extends FSubpageActivity implements
                    getResources().getString(R.string.cshopcart_footer_notice),
                    new BigDecimal(shop.getMinPrice().doubleValue()).setScale(2,
                            BigDecimal.ROUND_UP).toString());
-           test.setText(text);
+           footTips.setText(text);
        }
     }
 
@@ -425,7 +425,7 @@ public class OrderShopCartActivity extends FSubpageActivity implements
         badge.setBadgeMargin(60, 0);
         badge.setText("0");
         badge.show();
-        test = (TextView) findViewById(R.id.cshopcart_foottips);
+        footTips = (TextView) findViewById(R.id.cshopcart_foottips);
         line = (LinearLayout) findViewById(R.id.common_loadDataPro);
         erroriv = (ImageView) findViewById(R.id.common_erroriv);
         erroriv.setOnClickListener(new View.OnClickListener() {
