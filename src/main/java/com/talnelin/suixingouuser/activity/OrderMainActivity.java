@@ -176,9 +176,9 @@ public class OrderMainActivity extends FSubpageActivity implements XListView.IXL
 
                 Button mclose = (Button) view.findViewById(R.id.close_hb);
                 TextView om_redhip_num = (TextView) view.findViewById(R.id.om_redhip_num);
-                om_redhip_num.setText(new StringBuilder(String.valueOf(hb_num)).toString());
+                om_redhip_num.setText(String.valueOf(hb_num));
                 TextView om_redhip_money = (TextView) view.findViewById(R.id.om_redhip_money);
-                om_redhip_money.setText(new StringBuilder(String.valueOf(hb_totleValue)).toString());
+                om_redhip_money.setText(String.valueOf(hb_totleValue));
 
                 mclose.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -385,8 +385,7 @@ public class OrderMainActivity extends FSubpageActivity implements XListView.IXL
                 if (redResJO != null) {
                     hb_num = redResJO.size();
                     for (RedEnvelopesResJo redEnvelopesResJo : redResJO) {
-                        double a = redEnvelopesResJo.getPrice();
-                        hb_totleValue += a;
+                        hb_totleValue += redEnvelopesResJo.getPrice();
                     }
                     if (redResJO.size() > 0) {
 
@@ -419,8 +418,7 @@ public class OrderMainActivity extends FSubpageActivity implements XListView.IXL
             } else if (requestCode == 11) {
                 // Request code 11 returns a search keyword that replaces the current one for the
                 // refresh.
-                String tem = data.getStringExtra("keyword");
-                fmain_keyword.setText(tem);
+                fmain_keyword.setText(data.getStringExtra("keyword"));
                 init();
                 onRefresh();
             }
