@@ -139,8 +139,7 @@ public class OrderConfrimActivity extends FSubpageActivity implements
 			// 处理商品集合
 			ArrayList<ProductResJo> prjList = new ArrayList<ProductResJo>();
 			for (Map.Entry<ProductResJo, Integer> i : dataHash.entrySet()) {
-				ProductResJo jo = new ProductResJo();
-				jo = i.getKey();
+				ProductResJo jo = i.getKey();
 				jo.setProductNum(i.getValue());
 				prjList.add(jo);
 			}
@@ -156,7 +155,6 @@ public class OrderConfrimActivity extends FSubpageActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				prjList = new ArrayList<ProductResJo>();
 				prjList = (ArrayList<ProductResJo>) msg.obj;
 				String aa = "";
 				for (ProductResJo jo : prjList) {
