@@ -78,7 +78,7 @@ public class OrderConfrimActivity extends FSubpageActivity implements
 	private HashMap<ProductResJo, Integer> dataHash = new HashMap<ProductResJo, Integer>();
 	private int spinner_postion; // 选择了的红包的位置
 	private TextView offer_ticker;
-	boolean ist = false;
+	boolean hasRedEnvelopes = false;
 	private String checkHbValue = "";
 	private ImageView erroriv = null;
 
@@ -156,11 +156,11 @@ public class OrderConfrimActivity extends FSubpageActivity implements
 			switch (msg.what) {
 			case 1:
 				prjList = (ArrayList<ProductResJo>) msg.obj;
-				String aa = "";
+				String ids = "";
 				for (ProductResJo jo : prjList) {
-					aa += jo.getId() + ",";
+					ids += jo.getId() + ",";
 				}
-				Trace.i("andy","prjList: "+aa);
+				Trace.i("andy","prjList: "+ids);
 				String totleValue = String.format(getResources().getString(
 						R.string.cshopcart_footer_price),
 						FrameApplication
@@ -494,15 +494,15 @@ public class OrderConfrimActivity extends FSubpageActivity implements
 						List<RedEnvelopesResJo> redResJO = dto2.getList();
 						if (redResJO != null) {
 							if (redResJO.size() > 0) {
-								ist = true;
+								hasRedEnvelopes = true;
 							} else {
-								ist = false;
+								hasRedEnvelopes = false;
 							}
 							FrameApplication.redEnvelop = redResJO;
 						} else {
-							ist = false;
+							hasRedEnvelopes = false;
 						}
-						if (!ist) {
+						if (!hasRedEnvelopes) {
 							hb_layout.setVisibility(View.GONE);
 						} else {
 							hb_layout.setVisibility(View.VISIBLE);
@@ -514,12 +514,12 @@ public class OrderConfrimActivity extends FSubpageActivity implements
 					@Override
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
-						ist = false;
+						hasRedEnvelopes = false;
 						line.setVisibility(View.GONE);
 						fail(errorNo);
 					}
 				});
-		return ist;
+		return hasRedEnvelopes;
 	}
 
 	@Override
