@@ -51,7 +51,7 @@ public class OrderCommitActivity extends FSubpageActivity implements
 	private Button btn_dataSelect, btn_commit;
 	private CarSettlementActivityHelper helper;
 	private boolean buyBySelf;
-	private int formatTime;
+	private int leadTime;
 	public static String[] numarr, pidarr;
 	String adress;
 	private AddressResJo adressJo = new AddressResJo();
@@ -226,7 +226,7 @@ public class OrderCommitActivity extends FSubpageActivity implements
 		// time of "30" gives (30 + 5) * 60 * 1000 = 2,100,000 ms, or 35 minutes. It is stored as
 		// an int and is both the default-time offset and the value passed to the date dialog. A
 		// non-numeric express time throws NumberFormatException here.
-		this.formatTime = (Integer.parseInt(shop.getExpressTime()) + 5) * 60
+		this.leadTime = (Integer.parseInt(shop.getExpressTime()) + 5) * 60
 				* 1000;
 
 		this.helper = new CarSettlementActivityHelper();
@@ -299,9 +299,9 @@ public class OrderCommitActivity extends FSubpageActivity implements
 	 */
 	private String getBookedTime() {
 		// Default booked time is the shop's start hour on today's date, or on a day shifted by
-		// returnAddDays, plus formatTime. The day is added to DAY_OF_MONTH without rolling the
+		// returnAddDays, plus leadTime. The day is added to DAY_OF_MONTH without rolling the
 		// month, and the result depends on FUtils.dateToLong accepting that string.
-		long offset = formatTime;// 偏移时间
+		long offset = leadTime;// 偏移时间
 		long sinceTime;
 		Calendar calendar = Calendar.getInstance();
 		String time = shop.getServiceTimeBhour();
@@ -348,7 +348,7 @@ public class OrderCommitActivity extends FSubpageActivity implements
 		SimpleDateFormat sdf = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 		Date d = new Date();
-		// Same lead time as formatTime, added to the current time and formatted as "yyyy-MM-dd
+		// Same value as leadTime, added to the current time and formatted as "yyyy-MM-dd
 		// HH:mm:ss". The commit checks parse this text back from the button.
 		Date dd = new Date(d.getTime() + (Integer.parseInt(shop.getExpressTime())+5)*60*1000);
 		System.out.println(sdf.format(dd));
@@ -502,8 +502,7 @@ public class OrderCommitActivity extends FSubpageActivity implements
 		jo.setExpireExpressTime(btn_dataSelect.getText().toString());
 		// The invoice text is read from the second child of fapiao_linear, which must be an
 		// EditText.
-		String content = ((EditText) fapiao_linear.getChildAt(1)).getText().toString();
-		jo.setInvoice(content);
+		jo.setInvoice(((EditText) fapiao_linear.getChildAt(1)).getText().toString());
 		jo.setDeliveryCost(buyBySelf || FrameApplication.shopcart.getShop().getDeliveryCost() == null ? 0.0
 				: FrameApplication.shopcart.getShop().getDeliveryCost().doubleValue());
 		//收货地址
@@ -547,7 +546,7 @@ public class OrderCommitActivity extends FSubpageActivity implements
 	private void selectDate() {
 		DateDialogUtil.getDateDialogUtil().getDateDialog(
 				this,
-				0xffee, formatTime + "", new DateDialogCallBack() {
+				0xffee, leadTime + "", new DateDialogCallBack() {
 					@Override
 					public void onSuccess(Object t) {
 						Log.i("ordercommit", "getDate: " + t);
