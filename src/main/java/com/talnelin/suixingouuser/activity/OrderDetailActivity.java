@@ -142,7 +142,7 @@ public class OrderDetailActivity extends FSubpageActivity implements
 		super.commonalityView();
 
 	}
-	private void getDate(){
+	private void loadDetail(){
 			line.setVisibility(View.VISIBLE);
 			erroriv.setVisibility(View.GONE);
 			helper.getData(reqjo, new FRequestCallBack() {
@@ -331,7 +331,7 @@ public class OrderDetailActivity extends FSubpageActivity implements
 		int id = getIntent().getIntExtra("id", 0);
 		reqjo = new OrderDeatailReqJo();
 		reqjo.setId(id);
-		getDate();
+		loadDetail();
 	}
 	
 	public void complain(){
@@ -647,7 +647,7 @@ public class OrderDetailActivity extends FSubpageActivity implements
 		// Removes the red-envelope row from the copy that becomes the cart, and adds its price
 		// back to the total, because sumPrice already had it subtracted. This relies on redjo
 		// being non-null whenever a row named "红包" exists, which is true when that row was added
-		// in getDate.
+		// in loadDetail.
 		for (ProductResJo productResJo : listProd) {
 			if(productResJo.getProductName().equals("红包")){
 				listProd_instand.remove(productResJo);
@@ -711,13 +711,13 @@ public class OrderDetailActivity extends FSubpageActivity implements
 		// Request 3 is a complaint and reloads this page. Request 10 is a new order placed from
 		// buy-again and closes this page. Any other request is the cancel screen, with request
 		// code 0, which hides the reminder and cancel buttons and then reloads. sumPrice is reset
-		// before each reload so getDate does not add to the old total.
+		// before each reload so loadDetail does not add to the old total.
 		if(resultCode==RESULT_OK){
 			if(requestCode==3){
 				complain.setVisibility(View.GONE);
 				OrderMyListActivity.isreflush=true;
 				sumPrice=0;
-				getDate();
+				loadDetail();
 			}else if(requestCode==10){
 				OrderMyListActivity.isreflush=true;
 				finish();
@@ -727,7 +727,7 @@ public class OrderDetailActivity extends FSubpageActivity implements
 				cancle_order.setVisibility(View.GONE);
 				sumPrice=0;
 				OrderMyListActivity.isreflush=true;
-				getDate();
+				loadDetail();
 			}
 		}
 	}
