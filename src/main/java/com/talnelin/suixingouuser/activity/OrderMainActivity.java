@@ -61,7 +61,7 @@ public class OrderMainActivity extends FSubpageActivity implements XListView.IXL
     private TextView hb_tips;
     private int hb_num;
     private double hb_totleValue;
-    private BadgeView bad;
+    private BadgeView badge;
     private HashMap<ProductResJo, Integer> myhash = new HashMap<ProductResJo, Integer>();
     public static boolean isresult = false;
     private boolean onActivityResultFlat = false;
@@ -124,27 +124,27 @@ public class OrderMainActivity extends FSubpageActivity implements XListView.IXL
         stitlebarRight.setBackgroundColor(Color.TRANSPARENT);
         stitlebarRight.setText("红包");
         stitlebarRight.setVisibility(View.VISIBLE);
-        bad = new BadgeView(this, stitlebarRight);
-        bad.setBadgePosition(BadgeView.POSITION_TOP_LEFT);
-        bad.setText("");
+        badge = new BadgeView(this, stitlebarRight);
+        badge.setBadgePosition(BadgeView.POSITION_TOP_LEFT);
+        badge.setText("");
         // The default margin of 120 is used for any width not listed below; these widths are in
         // pixels from SystemUtil.SCREEN_WIDTH.
-        bad.setBadgeMargin(120, 0);
+        badge.setBadgeMargin(120, 0);
         switch (SystemUtil.SCREEN_WIDTH) {
         case 480:
-            bad.setBadgeMargin(60, 0);
+            badge.setBadgeMargin(60, 0);
             break;
         case 540:
-            bad.setBadgeMargin(70, 0);
+            badge.setBadgeMargin(70, 0);
             break;
         case 720:
-            bad.setBadgeMargin(80, 0);
+            badge.setBadgeMargin(80, 0);
             break;
         default:
             break;
         }
-        bad.setTextSize(6);
-        bad.show();
+        badge.setTextSize(6);
+        badge.show();
 
         hb_tips = (TextView) findViewById(R.id.hb_tips);
         line = (LinearLayout) findViewById(R.id.common_loadDataPro);
@@ -390,10 +390,10 @@ public class OrderMainActivity extends FSubpageActivity implements XListView.IXL
                     if (redResJO.size() > 0) {
 
                         hb_tips.setVisibility(View.VISIBLE);
-                        bad.setVisibility(View.VISIBLE);
+                        badge.setVisibility(View.VISIBLE);
                     } else {
                         hb_tips.setVisibility(View.GONE);
-                        bad.setVisibility(View.GONE);
+                        badge.setVisibility(View.GONE);
                     }
                     FrameApplication.redEnvelop = redResJO;
                 }
@@ -401,7 +401,7 @@ public class OrderMainActivity extends FSubpageActivity implements XListView.IXL
 
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 hb_tips.setVisibility(View.GONE);
-                bad.setVisibility(View.GONE);
+                badge.setVisibility(View.GONE);
             }
         });
     }
