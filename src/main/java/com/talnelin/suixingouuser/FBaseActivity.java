@@ -93,7 +93,7 @@ public abstract class  FBaseActivity extends  FragmentActivity{
 		outState.putInt("29", SameShopStatus.NOSAMESHOP);
 		
 		outState.putInt("30", DownloadReceiver.curStatus);
-		outState.putString("31", DownloadReceiver.PATH_LOGCAT);
+		outState.putString("31", DownloadReceiver.PATH_APK);
 		outState.putSerializable("32", HttpClientUtilHelper.up);
 		outState.putBoolean("33", HttpClientUtilHelper.DownLoadFileFlat);
 		outState.putSerializable("34", HttpClientUtilHelper.dfcb);
@@ -145,7 +145,7 @@ public abstract class  FBaseActivity extends  FragmentActivity{
 			SameShopStatus.NOSAMESHOP=savedInstanceState.getInt("29");
 			
 			DownloadReceiver.curStatus=savedInstanceState.getInt("30");
-			DownloadReceiver.PATH_LOGCAT=savedInstanceState.getString("31");
+			DownloadReceiver.PATH_APK=savedInstanceState.getString("31");
 			HttpClientUtilHelper.up=(UrlPost) savedInstanceState.getSerializable("32");
 			HttpClientUtilHelper.DownLoadFileFlat=savedInstanceState.getBoolean("33");
 			HttpClientUtilHelper.dfcb=(DownLoadFileCallBack) savedInstanceState.getSerializable("34");

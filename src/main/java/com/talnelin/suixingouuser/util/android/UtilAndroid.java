@@ -124,7 +124,7 @@ public class UtilAndroid {
 
 	private static void download(String url, TextView tv, Context context, FRequestCallBack cb) {
 		File apk = new File(context.getExternalFilesDir(null), "suixingou.apk");
-		DownloadReceiver.PATH_LOGCAT = apk.getPath();
+		DownloadReceiver.PATH_APK = apk.getPath();
 		apk.delete();
 		new HttpClientUtilHelper().new downloadTask(url, 5, apk.getPath(),
 				new DownloadApkHandler(context.getApplicationContext(), tv, cb)).start();

@@ -15,14 +15,14 @@ public class DownloadReceiver extends BroadcastReceiver {
 	/** 0 未下载，1 下载中，2 完成，3 失败 */
 	public static int curStatus;
 	/** 安装包的路径 */
-	public static String PATH_LOGCAT;
+	public static String PATH_APK;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		curStatus = intent.getIntExtra("status", 0);
 		if (curStatus == 2) {
 			Intent it = new Intent(Intent.ACTION_VIEW);
-			it.setDataAndType(Uri.fromFile(new File(PATH_LOGCAT)), "application/vnd.android.package-archive");
+			it.setDataAndType(Uri.fromFile(new File(PATH_APK)), "application/vnd.android.package-archive");
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(it);
 		}

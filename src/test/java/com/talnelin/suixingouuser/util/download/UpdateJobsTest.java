@@ -69,7 +69,7 @@ public class UpdateJobsTest {
 		assertEquals(0, shadowOf(nm).size());
 		assertEquals(2, DownloadReceiver.curStatus);
 		assertEquals("下载完成", ((TextView) w.findViewById(R.id.wel_tv)).getText().toString());
-		File apk = new File(DownloadReceiver.PATH_LOGCAT);
+		File apk = new File(DownloadReceiver.PATH_APK);
 		assertEquals("stand-in apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
