@@ -40,7 +40,7 @@ public class HttpClientUtilHelper {
 		@Override
 		public void handleMessage(Message msg) {
 			// Codes 1 and 2 carry 0 here; only 3 and 4 use the byte count.
-			int code=msg.getData().getInt("curCount");
+			int curCount=msg.getData().getInt("curCount");
 			switch (msg.what) {
 			case 1:
 				// Only one callback is stored in the static dfcb, so a second download started
@@ -51,10 +51,10 @@ public class HttpClientUtilHelper {
 				dfcb.onFail(-12, "文件下载失败");
 				break;
 			case 3:
-				dfcb.onLoading(code);
+				dfcb.onLoading(curCount);
 				break;
 			case 4:
-				dfcb.onStart(code);
+				dfcb.onStart(curCount);
 				break;
 			}
 		}
@@ -295,7 +295,6 @@ public class HttpClientUtilHelper {
 		// pooled connection.
 		HttpConnectionParams.setConnectionTimeout(httpParams, SO_TIMEOUT);
 		HttpConnectionParams.setSoTimeout(httpParams, SO_TIMEOUT);
-		HttpClient client = new DefaultHttpClient(httpParams);
-		return client;
+		return new DefaultHttpClient(httpParams);
 	}
 }
