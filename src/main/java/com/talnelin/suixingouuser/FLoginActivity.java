@@ -294,7 +294,7 @@ public class FLoginActivity extends Activity {
 	 */
 	public void fail( int failCode ) {
 		switch (failCode) {
-			case -7:
+			case FConstants.NODATA:
 				FUtils.showToast(this, "暂无数据");
 				break;
 			case 61:
@@ -308,16 +308,16 @@ public class FLoginActivity extends Activity {
 					}
 				}, false, getResources().getColor(R.color.mainColor ), null);
 				break;
-			case 72:
+			case FConstants.NORED:
 				FUtils.showToast( this, "红包已过期" );
 				break;
-			case 74:
+			case FConstants.DAYANG:
 				FUtils.showToast( this, "选择的时间不是营业时间" );
 				break;
-			case 75:
+			case FConstants.BUYSELFGOODS:
 				FUtils.showToast( this, "不能购买自己的商品哦" );
 				break;
-			case 77:
+			case FConstants.PAUSE:
 				FUtils.showToast( this, "商家暂停营业了，下次再来吧！" );
 				break;
 			default:

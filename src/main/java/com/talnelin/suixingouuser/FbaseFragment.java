@@ -75,7 +75,7 @@ public abstract class FbaseFragment extends Fragment {
 	 */
 	public void fail(int failCode){
 		switch (failCode) {
-		case -7:
+		case FConstants.NODATA:
 			FUtils.showToast(mContext, "暂无数据");
 			break;
 		case 61:
@@ -87,16 +87,16 @@ public abstract class FbaseFragment extends Fragment {
 			// here.
 			getActivity().finish();
 			break;
-		case 72:
+		case FConstants.NORED:
 			FUtils.showToast(mContext, "红包已过期");
 			break;
-		case 74:
+		case FConstants.DAYANG:
 			FUtils.showToast(mContext, "选择的时间不是营业时间");
 			break;
-		case 75:
+		case FConstants.BUYSELFGOODS:
 			FUtils.showToast(mContext, "不能购买自己的商品哦");
 			break;
-		case 77:
+		case FConstants.PAUSE:
 			FUtils.showToast(mContext, "商家暂停营业了，下次再来吧！");
 			break;
 		default:
