@@ -90,11 +90,11 @@ public class FLoginActivity extends Activity {
 				synchronized ( lock ) {
 					//获取验证码，要判断手机号
 					flVerificationCode.setClickable(false);
-					String tem=flPhoneNum.getText().toString();
-					if (Util.isPhoneNum( tem )) {
+					String phoneNum=flPhoneNum.getText().toString();
+					if (Util.isPhoneNum( phoneNum )) {
 						flVerificationCode.setClickable(false);
 						UtilAndroid.closeKeyboard( this );
-						getVerificationCode( tem );
+						getVerificationCode( phoneNum );
 						flVerificationCode.setBackgroundResource( R.drawable.flogin_code_back );
 						flVerificationCode.setText( "获取验证码 (" + 60 + ")" );
 						
@@ -236,7 +236,7 @@ public class FLoginActivity extends Activity {
 					if (res.getInviteType().equals("0"))
 						startActivity(new Intent(FLoginActivity.this, ZInvitationCodeActivity.class));
 					else
-						FLoginActivity.this.setResult(-1);
+						FLoginActivity.this.setResult(RESULT_OK);
 					startService(new Intent(FLoginActivity.this, MessageService.class));
 					FUtils.closeKeyboard(FLoginActivity.this);
 					finish();
