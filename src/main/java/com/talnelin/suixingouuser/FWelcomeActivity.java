@@ -68,8 +68,7 @@ public class FWelcomeActivity extends FBaseActivity {
 		String newDeviceId = UtilAndroid.getStringValue("mMac");
 		if(FUtils.isEmPty(newDeviceId)){
 			TelephonyManager tm = (TelephonyManager) getSystemService(mContext.TELEPHONY_SERVICE);
-			String device_id = tm.getDeviceId();
-			UtilAndroid.saveStringValue("mMac", device_id+"");
+			UtilAndroid.saveStringValue("mMac", tm.getDeviceId()+"");
 		}
 		startService(new Intent(this, MessageService.class));
 		// Restores the session token from preferences before any request needs it.
@@ -132,7 +131,7 @@ public class FWelcomeActivity extends FBaseActivity {
 			public void onSuccess(Object t) {
 				@SuppressWarnings("unchecked")
 				ResponseDTO2<Object, WelcomePageResJo> res=(ResponseDTO2<Object, WelcomePageResJo>) t;
-				if(res!=null&&res.getCode()==200){
+				if(res!=null&&res.getCode()==FConstants.SUCCESS){
 					url = "http://welcome-images.example/"+res.getT2().getUrl()+".jpg";
 					WelcomePageResJo bean = res.getT2();
 					// Overwrites the full address built above with the raw value from the
