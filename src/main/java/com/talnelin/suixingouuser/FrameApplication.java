@@ -97,8 +97,7 @@ public class FrameApplication extends Application implements Serializable {
 		// "2.68"; a null argument throws.
 		BigDecimal bd1=new BigDecimal(bd);//将Double类型的值转换为BigDecimal
 		bd1=bd1.setScale(2,BigDecimal.ROUND_HALF_UP);
-		String d=bd1.toString();
-		return d;
+		return bd1.toString();
 	}
 	/**
 	 * 退出操作方法
