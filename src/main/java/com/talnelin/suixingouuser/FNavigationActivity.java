@@ -41,7 +41,7 @@ public class FNavigationActivity extends TabActivity {
 	private TabHost mTabHost;
 	private String IMAGE_CACHE_DIR;
 	private LayoutInflater layoutInflater;
-	private ImageView one,  two, three;
+	private ImageView expressIcon,  shopIcon, mineIcon;
 	boolean backKeyFlat = false;
 	
 	@SuppressWarnings("unused")
@@ -51,9 +51,9 @@ public class FNavigationActivity extends TabActivity {
 		setContentView(R.layout.fnavigationa);
 
 		// 页面上三个按钮的初始化
-		one = (ImageView) findViewById( R.id.sfootbar_jikuaidi);
-		two = (ImageView) findViewById( R.id.sfootbar_suixingou_yes);
-		three = (ImageView) findViewById( R.id.sfootbar_shopping_yes);
+		expressIcon = (ImageView) findViewById( R.id.sfootbar_jikuaidi);
+		shopIcon = (ImageView) findViewById( R.id.sfootbar_suixingou_yes);
+		mineIcon = (ImageView) findViewById( R.id.sfootbar_shopping_yes);
 		layoutInflater = LayoutInflater.from(this);
 		mTabHost = getTabHost();
 		Intent intent = new Intent().setClass(this, ExpressHomeActivity.class);// 第一个参数是上下文对象，第二个参数 是下要启动的activity
@@ -122,18 +122,18 @@ public class FNavigationActivity extends TabActivity {
 	 */
 	private void changeIma(int id) {
 		// All three icons are reset first, so only the selected one shows its pressed image.
-		one.setImageResource(R.drawable.footer_button_express);
-		two.setImageResource(R.drawable.footer_button_logo);
-		three.setImageResource(R.drawable.footer_button_mine);
+		expressIcon.setImageResource(R.drawable.footer_button_express);
+		shopIcon.setImageResource(R.drawable.footer_button_logo);
+		mineIcon.setImageResource(R.drawable.footer_button_mine);
 		switch (id) {
 		case 1:
-			one.setImageResource(R.drawable.footer_button_express_press);
+			expressIcon.setImageResource(R.drawable.footer_button_express_press);
 			break;
 		case 2:
-			two.setImageResource(R.drawable.footer_button_logo_press);
+			shopIcon.setImageResource(R.drawable.footer_button_logo_press);
 			break;
 		case 3:
-			three.setImageResource(R.drawable.footer_button_mine_press);
+			mineIcon.setImageResource(R.drawable.footer_button_mine_press);
 			break;
 		}
 	}
