@@ -167,9 +167,9 @@ public class FGuideActivity extends FBaseActivity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
-			if (arg0 == IMG_RESOURCES.length-1) {
+			if (position == IMG_RESOURCES.length-1) {
 
 				btn_enter.setVisibility(View.VISIBLE);
 
@@ -183,7 +183,7 @@ public class FGuideActivity extends FBaseActivity {
 				btn_enter.setVisibility(View.GONE);
 			}
 
-			currIndex = arg0;
+			currIndex = position;
 
 			setIndicatorFocused(currIndex);
 		}
