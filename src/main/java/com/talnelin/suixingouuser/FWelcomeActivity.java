@@ -101,13 +101,13 @@ public class FWelcomeActivity extends FBaseActivity {
 	
 	private void downLoadImag(String url){
 		LogUtil.d("welcome下载图片!");
-		 final String url2 = "http://welcome-images.example/"+url+".jpg";
+		 final String imageUrl = "http://welcome-images.example/"+url+".jpg";
 		 HttpUtils util = new HttpUtils();
 		 File f = new File(Environment.getExternalStorageDirectory(), "ytoxl/welImg/welImg.jpg");
 		 // The old file is removed before download, so if the download fails no welcome image is
 		 // shown next launch.
 		 f.delete();
-		 util.download(url2,f.getPath(), true, new RequestCallBack<File>() {
+		 util.download(imageUrl,f.getPath(), true, new RequestCallBack<File>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<File> responseInfo) {
