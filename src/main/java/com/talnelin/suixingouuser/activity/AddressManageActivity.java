@@ -161,9 +161,9 @@ public class AddressManageActivity extends FSubpageActivity implements XListView
 					res.setTelephone(address.getTelephone());
 					listr.add(res);
 				}
-				AddressManageActivityAdapter aaa=new AddressManageActivityAdapter(this, listr, this,isSelect);
+				AddressManageActivityAdapter adapter=new AddressManageActivityAdapter(this, listr, this,isSelect);
 				mListView.setVisibility(View.VISIBLE);
-				mListView.setAdapter(aaa);
+				mListView.setAdapter(adapter);
 			}
 	}
 	
@@ -206,7 +206,7 @@ public class AddressManageActivity extends FSubpageActivity implements XListView
 								ress=(List<AddressResJo>) t;
 								if(ress!=null){
 									list =new ArrayList<AddressBean>();
-									AddressManageActivityAdapter aaa=new AddressManageActivityAdapter(AddressManageActivity.this, ress, AddressManageActivity.this,isSelect);
+									AddressManageActivityAdapter adapter=new AddressManageActivityAdapter(AddressManageActivity.this, ress, AddressManageActivity.this,isSelect);
 									for(int i=0;i<ress.size();i++){
 										AddressBean address=new AddressBean();
 										AddressResJo ar = ress.get(i);
@@ -225,7 +225,7 @@ public class AddressManageActivity extends FSubpageActivity implements XListView
 										list.add(address);
 										LogUtils.d("list="+list.get(i).getId());
 									}
-									mListView.setAdapter(aaa);
+									mListView.setAdapter(adapter);
 									mListView.setSelection(0);
 									mListView.refreshDrawableState();
 								}

@@ -308,10 +308,10 @@ public class ExpressAppointmentActivity extends FSubpageActivity {
 	private void setReq() {
 		if (shopRes != null) {
 			req.setShopId(shopRes.getId());
-			Double tem = Util.parseDouble(expressAppoint_goodsWeight.getText()
+			Double weight = Util.parseDouble(expressAppoint_goodsWeight.getText()
 					.toString());
 			// A blank, zero or negative weight is sent as 1.
-			req.setWeight(tem <= 0 ? 1 : tem);
+			req.setWeight(weight <= 0 ? 1 : weight);
 			req.setGoods(expressAppoint_goods.getText().toString());
 			req.setRemark(expressAppoint_comment.getText().toString());
 			req.setExpireExpressTime(expressAppoint_getGoodstime.getText()

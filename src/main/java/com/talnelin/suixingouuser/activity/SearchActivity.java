@@ -219,11 +219,11 @@ public class SearchActivity extends FSubpageActivity implements XListView.IXList
 				// The position indexes the current list, which may be the history or the latest
 				// suggestion result, whichever was last assigned.
 				String mcode = list.get(position).getProductName();
-				String tem = UtilAndroid.getStringValue("sb");//加到历史里
+				String history = UtilAndroid.getStringValue("sb");//加到历史里
 				// Example: stored "a;b;c" with a click on "b" saves "a;c;b"; the newest entry is
 				// always last.
-				if ( !FUtils.isEmPty(tem) ){
-					String [] data = tem.split(";");
+				if ( !FUtils.isEmPty(history) ){
+					String [] data = history.split(";");
 					List<String> mlist = new ArrayList<String>();
 					for (int i = 0; i < data.length;i++){
 						mlist.add(data[i]);
@@ -311,12 +311,12 @@ public class SearchActivity extends FSubpageActivity implements XListView.IXList
 	 * 历史搜索
 	 */
 	private void showHistory(){
-		String tem = UtilAndroid.getStringValue("sb");
-		Log.i("jdoe", "empty--sb"+tem);
-		if ( !FUtils.isEmPty(tem) ){
+		String history = UtilAndroid.getStringValue("sb");
+		Log.i("jdoe", "empty--sb"+history);
+		if ( !FUtils.isEmPty(history) ){
 			// Entries are split on ";", so a keyword containing ";" is stored and read back as
 			// several entries.
-			String [] data = tem.split(";");	
+			String [] data = history.split(";");	
 			
 			list.clear();
 		SearchKeyResJo enty;

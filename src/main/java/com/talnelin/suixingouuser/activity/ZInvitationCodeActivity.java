@@ -40,10 +40,10 @@ public class ZInvitationCodeActivity extends FBaseActivity {
 			break;
 		//确认
 		case R.id.ICcofirm:
-			String tem = invitationcode.getText().toString();
+			String code = invitationcode.getText().toString();
 			// Only an empty entry is rejected; whitespace passes and is sent unchanged.
-			if ( tem != null && tem.length() > 0 ){
-				getData(tem);
+			if ( code != null && code.length() > 0 ){
+				getData(code);
 			}else{
 				UtilAndroid.toastMsg("邀请码不能为空.");
 			}
